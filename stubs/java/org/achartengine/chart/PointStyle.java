@@ -1,0 +1,9 @@
+package org.achartengine.chart;
+
+/**
+ * Stands in for the chart library's PointStyle.
+ */
+public enum PointStyle
+{
+	CIRCLE
+}
