@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -334,7 +333,7 @@ public class MakepptxFile {
 	}
 
 	/**
-	 * Writes RaltaLioPPT/<filename>.pptx under external storage. An existing file of that name
+	 * Writes RaltaLioPPT/<filename>.pptx under staticFilePath. An existing file of that name
 	 * is overwritten.
 	 */
 	private static String makeppt(String filename) {
@@ -343,7 +342,7 @@ public class MakepptxFile {
 
 		try {
 			String SDCardPath = CommonUtilities.staticFilePath.getAbsolutePath();
-			File ecSDCardPath = Environment.getExternalStorageDirectory();
+			File ecSDCardPath = CommonUtilities.staticFilePath;
 			File filePath = new File(ecSDCardPath, "RaltaLioPPT");
 			// mkdir returns false when the folder already exists, and the code carries on either
 			// way.

@@ -89,6 +89,9 @@ public class ppttofolder {
         File imagefolder = new File(newdir.getAbsolutePath()+"/ppt/media/");
 
         File[] dirFiles = mSlidesDir.listFiles();
+        // listFiles gives no order, so the slides are sorted by number (slide2 before slide10).
+        if (dirFiles != null) java.util.Arrays.sort(dirFiles, (a, b) -> a.getName().length() != b.getName().length()
+                ? a.getName().length() - b.getName().length() : a.getName().compareTo(b.getName()));
 
 
         // This is null when the unzip produced no slides folder. Then only the cleanup below runs.
@@ -399,8 +402,8 @@ public class ppttofolder {
                     }
                 }
                 else if ((localName.equals("blip")) && isimage==true) {
-                    if (attributes.getValue("embed")!=null) {
-                        imagedta.put("image-rid",""+attributes.getValue("embed"));
+                    if (attributes.getValue("r:embed")!=null) {
+                        imagedta.put("image-rid",""+attributes.getValue("r:embed"));
                     }
                 }else if ((localName.equals("off"))&& isaudio==true) {
                     if (attributes.getValue("x")!=null) {
@@ -438,8 +441,8 @@ public class ppttofolder {
                     isimage=false;
                     isaudio=true;
                     isvideo=false;
-                    if (attributes.getValue("link") != null) {
-                       audiodata.put("audio-rid", "" + attributes.getValue("link"));
+                    if (attributes.getValue("r:link") != null) {
+                       audiodata.put("audio-rid", "" + attributes.getValue("r:link"));
                     }
                 }
 
@@ -449,9 +452,9 @@ public class ppttofolder {
                     isimage=false;
                     isaudio=false;
                     isvideo=true;
-                    if (attributes.getValue("link") != null) {
+                    if (attributes.getValue("r:link") != null) {
 
-                        videodta.put("video-rid", "" + attributes.getValue("link"));
+                        videodta.put("video-rid", "" + attributes.getValue("r:link"));
                     }
                 }
             }
@@ -507,12 +510,13 @@ public class ppttofolder {
             @Override
             public void characters(char[] ch, int start, int length)
                     throws SAXException {
-                // Only the first chunk after a start tag is kept. currentElement is cleared here,
-                // so later chunks of the same element are ignored.
+                // The first chunk after a start tag starts the value; later chunks of the same
+                // element (the parser splits text at entities such as &amp;) are appended.
                 if (currentElement) {
-                    currentValue = new String(ch, start, length);
+                    currentValue = "";
                     currentElement = false;
                 }
+                currentValue += new String(ch, start, length);
 
             }
 
@@ -522,6 +526,7 @@ public class ppttofolder {
 
             /** Handling XML */
             SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+            saxParserFactory.setNamespaceAware(true);
             SAXParser saxParser = saxParserFactory.newSAXParser();
             InputStream inputStream= new ByteArrayInputStream(sXMLResult.getBytes("UTF-8"));
             saxParser.parse(inputStream, handler);
@@ -603,6 +608,7 @@ public class ppttofolder {
 
             /** Handling XML */
             SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+            saxParserFactory.setNamespaceAware(true);
             SAXParser saxParser = saxParserFactory.newSAXParser();
             InputStream inputStream= new ByteArrayInputStream(sXMLResult.getBytes("UTF-8"));
             saxParser.parse(inputStream, handler);
