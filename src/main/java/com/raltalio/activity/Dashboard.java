@@ -129,8 +129,8 @@ public class Dashboard extends Activity {
 	private Boolean iscalendershown = false;
 
 	/**
-	 * The timer is static and shared across Dashboard instances. After cancel(), no further task
-	 * can be scheduled on this instance; schedule() throws IllegalStateException.
+	 * The timer is static and shared across Dashboard instances. A cancelled Timer cannot schedule
+	 * again, so onCreate replaces it with a new one.
 	 */
 	public static Timer notificationtask = new Timer();
 
@@ -247,6 +247,8 @@ public class Dashboard extends Activity {
 			
 
 			// blink the notification badge for a few seconds when a new notification arrives
+			notificationtask.cancel();
+			notificationtask = new Timer();
 			notificationtask.schedule(new TimerTask() {  
 
 			    @Override  
@@ -442,9 +444,9 @@ public class Dashboard extends Activity {
 
 				edt_SearchFile.setSelection(edt_SearchFile.length());
 
-				// The third '-'-separated part is read as the day. Leading zeros are stripped
-				// first, so "05" parses as 5.
-				String gridvalueString = selectedGridDate.split("-")[2].replaceFirst("^0*", "");// taking last part of date.
+				// The first '-'-separated part of "dd-MM-yyyy" is the day. Leading zeros are
+				// stripped first, so "05" parses as 5.
+				String gridvalueString = selectedGridDate.split("-")[0].replaceFirst("^0*", "");// taking the day part of date.
 				int gridvalue = Integer.parseInt(gridvalueString);
 				// navigate to next or previous month on clicking offdays.
 				if ((gridvalue > 10) && (position < 8)) {
@@ -634,7 +636,8 @@ public class Dashboard extends Activity {
 
 				CommonUtilities.dirFiles = new ArrayList<String>();
 
-				for (int ii = 0; ii < dirFiles.length; ii++) {
+				// listFiles gives null while the folder does not exist (nothing received yet).
+				for (int ii = 0; dirFiles != null && ii < dirFiles.length; ii++) {
 
 					String filename = dirFiles[ii].getName();
 
@@ -658,14 +661,13 @@ public class Dashboard extends Activity {
 				
 				String url = null;
 
-				// Tablets are checked first. A height of 1280 or more picks xxhdpi, and a height
-				// up to 854, or exactly 960, picks xhdpi. Other heights, such as 1024, match
-				// neither branch, so url stays null.
+				// Tablets are checked first. A height of 1280 or more picks xxhdpi, and any other
+				// height (854, 960, 1184...) picks xhdpi.
 				if (CommonUtilities.istablet) {
 					url = "http://www.help-site.example/help/android/tablet/index.html";
 				} else if (CommonUtilities.screen_height >= 1920 || CommonUtilities.screen_height >= 1280) {
 					url = "http://www.help-site.example/help/android/xxhdpi/index.html";
-				} else if (CommonUtilities.screen_height <= 854 || CommonUtilities.screen_height == 960) {
+				} else {
 					url = "http://www.help-site.example/help/android/xhdpi/index.html";
 				}
 				
