@@ -247,7 +247,7 @@ public class Dashboard extends Activity {
 			
 
 			// blink the notification badge for a few seconds when a new notification arrives
-			notificationtask.schedule(new TimerTask() {  
+			(notificationtask = new Timer()).schedule(new TimerTask() {  
 
 			    @Override  
 			    public void run() {  

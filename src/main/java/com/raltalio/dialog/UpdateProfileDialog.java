@@ -362,7 +362,7 @@ public class UpdateProfileDialog {
 					errorMessage(" New password can not be blank. Please enter valid password.");
 				}
 				else if(chkChangePassword.isChecked()&&edtNewPassword.getText().toString().contains(" ")){
-					errorMessage("New password can not be blank. Please enter valid password.");
+					errorMessage("New password should not contain space. Please enter valid password.");
 				}
 				else if(chkChangePassword.isChecked()&&edtNewPassword.getText().toString().length()<4){
 					errorMessage("Password should be between 4 to 50 characters.");
