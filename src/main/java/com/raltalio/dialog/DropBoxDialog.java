@@ -675,6 +675,8 @@ public class DropBoxDialog
 			localSync.clear();
 			Dropboxdate.clear();
 			serverSync.clear();
+			importfilelist.clear();
+			expoetfilelist.clear();
 			localDate = new ArrayList<Date>();
 			localSync = new ArrayList<String>();
 			Dropboxdate = new ArrayList<Date>();
@@ -753,14 +755,14 @@ public class DropBoxDialog
 			}
 
 			// A name on both sides goes to export when the local copy is newer and to import when
-			// the server copy is newer; equal dates go to neither. A server name with no local
-			// match queues that server file for import and the current local name for export. The
-			// contains checks keep both lists free of duplicates.
+			// the server copy is newer; equal dates go to neither. A name on one side only goes to
+			// export (local) or import (server). The contains checks keep both lists free of
+			// duplicates.
 			for (int i = 0; i < localSync.size(); i++)
 			{
 				for (int j = 0; j < serverSync.size(); j++)
 				{
-					if (localSync.contains(serverSync.get(j)))
+					if (localSync.get(i).equals(serverSync.get(j)))
 					{
 
 						if (localDate.get(i).compareTo(Dropboxdate.get(j)) > 0)
@@ -784,12 +786,12 @@ public class DropBoxDialog
 					} else
 					{
 
-						if (!expoetfilelist.contains(localSync.get(i)))
+						if (!serverSync.contains(localSync.get(i)) && !expoetfilelist.contains(localSync.get(i)))
 						{
 							expoetfilelist.add(localSync.get(i));
 						}
 
-						if (!importfilelist.contains(serverSync.get(j)))
+						if (!localSync.contains(serverSync.get(j)) && !importfilelist.contains(serverSync.get(j)))
 						{
 							importfilelist.add(serverSync.get(j));
 
@@ -800,8 +802,10 @@ public class DropBoxDialog
 			}
 
 			// After this step importfilelist holds either the names just downloaded or, when none
-			// were queued, every server .pptx name. pptToFolder later expands all of them into
-			// folders.
+			// were queued, every server .pptx name. pptToFolder later expands those downloaded into
+			// folders. A device with no notes gets every server .pptx.
+			if (localSync.isEmpty())
+				importfilelist.addAll(serverSync);
 			if (importfilelist.size() != 0)
 			{
 
@@ -851,6 +855,9 @@ public class DropBoxDialog
 				importfilelist.addAll(serverSync);
 			}
 
+			// An empty Dropbox gets every note.
+			if (serverSync.isEmpty())
+				expoetfilelist.addAll(localSync);
 			if (expoetfilelist.size() == 0)
 			{
 
@@ -936,8 +943,8 @@ public class DropBoxDialog
 				prefEditor1.putString("Syncdata", strBuf.toString());
 				prefEditor1.commit();
 
-				// execute returns at once, so the folder deletions, the FileDelete wipe and the
-				// LastSync write below run without waiting for pptToFolder to finish.
+				// execute returns at once, so the deletion, the FileDelete wipe and the LastSync
+				// write below run without waiting for pptToFolder, which removes UnTitle itself.
 				pptToFolder pptFolder = new pptToFolder(
 						DropBoxDialog.this.importfilelist,
 						DropBoxDialog.this.context);
@@ -945,9 +952,6 @@ public class DropBoxDialog
 
 				CommonUtilities.deleteDirectory(new File(
 						CommonUtilities.staticFilePath, "RaltaLioPPT"));
-				CommonUtilities.deleteDirectory(new File(
-						CommonUtilities.staticFilePath,
-						".raltalio/UnTitle"));
 				// The deletion records were used by BeforeSyncprocess, so they are cleared once
 				// the sync has run.
 				DatabaseHandler db = new DatabaseHandler(context);
@@ -1214,7 +1218,7 @@ public class DropBoxDialog
 					.findViewById(R.id.deletefilelist);
 
 			TextView tv = (TextView) dialog.findViewById(R.id.txt_texts);
-			tv.setText("Select note which you want to delete from dropbox.");
+			tv.setText("Select note which you want to delete from this device.");
 
 			ImageView back = (ImageView) dialog.findViewById(R.id.back);
 			ImageView save = (ImageView) dialog.findViewById(R.id.save);
@@ -1339,6 +1343,10 @@ public class DropBoxDialog
 			for (int i = 0; i < arrFiles.size(); i++)
 			{
 				String path = ".raltalio/";
+				// Only a downloaded .pptx replaces its note, as a whole.
+				if (!new File(CommonUtilities.staticFilePath, path + arrFiles.get(i)).exists())
+					continue;
+				CommonUtilities.deleteDirectory(new File(CommonUtilities.staticFilePath, path + arrFiles.get(i).replace(".pptx", "")));
 
 				// replace swaps every "pptx" in the name, e.g. "pptx_notes.pptx" becomes
 				// "zip_notes.zip".

@@ -1,21 +1,19 @@
 package com.dropbox.client2.android;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session;
 
-import java.util.UUID;
-
 /**
- * Stands in for the Dropbox client's AndroidAuthSession. Sign-in asks nothing: starting it signs
- * the session in at once, and finishing it makes the token pair the app saves; a saved pair set
- * back signs the session in again.
+ * Stands in for the Dropbox client's AndroidAuthSession. Starting sign-in opens AuthActivity;
+ * once that has granted a token pair, finishing takes the pair, which the app saves; a saved pair
+ * set back signs the session in again.
  */
 public class AndroidAuthSession implements Session
 {
-	private boolean started;
 	private AccessTokenPair tokens;
 
 	public AndroidAuthSession(AppKeyPair appKeys, AccessType type)
@@ -24,18 +22,19 @@ public class AndroidAuthSession implements Session
 
 	public void startAuthentication(Context context)
 	{
-		started = true;
+		AuthActivity.result = null;
+		context.startActivity(new Intent(context, AuthActivity.class));
 	}
 
 	public boolean authenticationSuccessful()
 	{
-		return started || tokens != null;
+		return tokens != null || AuthActivity.result != null;
 	}
 
 	public void finishAuthentication()
 	{
 		if (tokens == null)
-			tokens = new AccessTokenPair(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+			tokens = AuthActivity.result;
 	}
 
 	public AccessTokenPair getAccessTokenPair()
