@@ -116,7 +116,7 @@ public class AddNote extends Activity implements OnClickListener
 			CommonUtilities.viewelementcount = 0;
 			CommonUtilities.Filename = name == null ? "" : name;
 			noteTitle = CommonUtilities.Filename;
-			FontColor = Color.BLACK;
+			FontColor = CommonUtilities.templateName.matches("[gi]") ? Color.WHITE : Color.BLACK; // as ThemeDialog sets it
 			isfilesave = true;
 			CommonUtilities.deleteDirectory(temp);
 			temp.mkdirs();

@@ -311,13 +311,13 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 	    			    			  downloadDialog.dismiss();
 	    			    			  
 	    		    					Boolean fromaddnote=false;
-										if((context instanceof AddNote) && fromaddnote
+										if((context instanceof AddNote)
 												&& AddNote.title.getText().toString().trim().equals(notification.FileName.replace(".zip", ""))) {
 											fromaddnote = true;
 										}
 										
 										Boolean fromdrawing=false;
-										if((context instanceof DrawingActivity) && fromdrawing
+										if((context instanceof DrawingActivity)
 												&& DrawingActivity.title.getText().toString().trim().equals(notification.FileName.replace(".zip", ""))) {
 											fromdrawing = true;
 										}

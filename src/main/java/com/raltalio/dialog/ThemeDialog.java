@@ -46,9 +46,9 @@ public class ThemeDialog
 		// inflated layout is drawn.
 		themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		themeDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
-		// A back press or outside touch closes the dialog without running btnCancel, so
-		// templateName keeps the last tapped letter and is not restored.
+		// A back press or outside touch restores templateName as btnCancel does.
 		themeDialog.setCancelable(true);	
+		themeDialog.setOnCancelListener(d -> CommonUtilities.templateName = Privioustemplate);
 		
 		WindowManager.LayoutParams lp  = new WindowManager.LayoutParams();
 		// Copying the current attributes keeps the windowAnimations style set just above. A fresh
@@ -477,7 +477,8 @@ public class ThemeDialog
 					}
 				});
 				
-				// light templates get black text, the others white
+				// light templates get black text, the others white (also the text added later)
+				AddNote.FontColor = CommonUtilities.FontColor = CommonUtilities.add_textcolor = CommonUtilities.templateName.matches("[gi]") ? Color.WHITE : Color.BLACK;
 				int childcount = AddNote.body.getChildCount();
 				// getTag().equals throws if a child of body has no tag, so every child must carry
 				// one. Only children tagged "text" are recoloured.
@@ -499,9 +500,6 @@ public class ThemeDialog
 								|| (CommonUtilities.templateName.equals("l")))
 						{
 							ed.setTextColor(Color.BLACK);
-							// The font colour globals change only inside the loop. With no "text"
-							// children they keep their old values, while the background still
-							// changes.
 							CommonUtilities.FontColor = Color.BLACK;
 							AddNote.FontColor = Color.BLACK;
 							CommonUtilities.add_textcolor = Color.BLACK;
