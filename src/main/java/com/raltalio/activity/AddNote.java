@@ -40,10 +40,8 @@ import com.raltalio.www.SignInActivity;
 import com.raltalio.www.customClass.NoteView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,7 +274,7 @@ public class AddNote extends Activity implements OnClickListener
 		{
 			EditText ed = new EditText(this);
 			ed.setHint("Text");
-			ed.setText(read(nv.filePath));
+			ed.setText(pptfromdir.read(new File(nv.filePath)));
 			ed.setTextColor(FontColor);
 			ed.setTypeface(font());
 			ed.addTextChangedListener(watcher);
@@ -559,35 +557,11 @@ public class AddNote extends Activity implements OnClickListener
 	{
 		try
 		{
-			InputStream in = new FileInputStream(from);
-			OutputStream out = new FileOutputStream(to);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;)
-			{
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			out.close();
+			Dashboard.copyDirectoryOneLocationToAnotherLocation(from, to);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-	}
-
-	private static String read(String path)
-	{
-		File f = new File(path);
-		byte[] data = new byte[(int) f.length()];
-		try
-		{
-			InputStream in = new FileInputStream(f);
-			in.read(data);
-			in.close();
-		} catch (IOException e)
-		{
-			// a text item not written yet is empty
-		}
-		return new String(data);
 	}
 
 	private static void write(String path, String text)

@@ -71,7 +71,7 @@ public class pptfromdir
 		return name.matches("\\d+-.+") ? Integer.parseInt(name.substring(0, name.indexOf('-'))) : -1;
 	}
 
-	private static String read(File f)
+	public static String read(File f)
 	{
 		byte[] data = new byte[(int) f.length()];
 		try
