@@ -667,6 +667,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 									       					    	 					{
 									    			    								progress=0;
 									    			    								filename_value=s;
+									    			    								renamefile=false;
 									    			    								
 									    				    	    			dialog.dismiss();
 									    				    	    		new  DownloadFileFromURL(notification.FileName).execute(new String[]{notification.fileUrl});

@@ -116,8 +116,9 @@ public class NotificationDialogTest
 		assertEquals("Trip", name.getText().toString());
 	}
 
+	/** A Rename, then an Override in the same open list: the override replaces the note in place. */
 	@Test
-	public void nameClashOverridesOrRenames() throws Exception
+	public void nameClashRenamesThenOverrides() throws Exception
 	{
 		File mine = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".raltalio/Trip");
 		mine.mkdirs();
@@ -127,12 +128,12 @@ public class NotificationDialogTest
 		Dialog clash = Host.dialog();
 		assertEquals("Trip", ((EditText) clash.findViewById(R.id.filename)).getText().toString());
 		assertFalse(clash.findViewById(R.id.rename).isEnabled());
-		Host.click(clash, R.id.overrite);
-		assertEquals("shared 1-text.txt", new String(Files.readAllBytes(new File(mine, "1-text.txt").toPath())));
-		download(0);
-		clash = Host.dialog();
 		((EditText) clash.findViewById(R.id.filename)).setText("Trip2");
 		Host.click(clash, R.id.rename);
 		assertEquals("[1-text.txt, Trip2.png]", note("Trip2"));
+		download(0);
+		Host.click(Host.dialog(), R.id.overrite);
+		assertEquals("shared 1-text.txt", new String(Files.readAllBytes(new File(mine, "1-text.txt").toPath())));
+		assertFalse(new File(CommonUtilities.staticFilePath + "Trip").exists());
 	}
 }
