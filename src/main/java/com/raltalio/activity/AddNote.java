@@ -188,6 +188,7 @@ public class AddNote extends Activity implements OnClickListener
 			nv.type = "text";
 			nv.id = ++CommonUtilities.viewelementcount;
 			nv.filePath = new File(temp, nv.id + "-text.txt").getPath();
+			write(nv.filePath, "");
 			CommonUtilities.arrallViews.add(nv);
 			show(nv).requestFocus();
 			isfilesave = false;
@@ -360,7 +361,7 @@ public class AddNote extends Activity implements OnClickListener
 
 	/**
 	 * Writes .raltalio/<title>/ with the items numbered from 1 and the thumbnail <title>.png,
-	 * replacing the note's old folder, and returns to Dashboard.
+	 * replacing the note's old folder, and returns to Dashboard. Another note's title is refused.
 	 */
 	private void save()
 	{
@@ -372,6 +373,11 @@ public class AddNote extends Activity implements OnClickListener
 		}
 		sync();
 		File notes = new File(CommonUtilities.staticFilePath, ".raltalio");
+		if (new File(notes, name).exists() && !name.equals(CommonUtilities.Filename))
+		{
+			sucessfullDialog.message("RaltaLio", "A note with this title already exists.");
+			return;
+		}
 		if (CommonUtilities.Filename.length() > 0)
 		{
 			CommonUtilities.deleteDirectory(new File(notes, CommonUtilities.Filename));

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class AddNoteTest
 {
 	@Test
-	public void newNoteIsSavedShownInGridAndOpensAgain() throws Exception
+	public void newNoteIsSavedShownInGridKeptFromAnotherOfItsTitleAndOpensAgain() throws Exception
 	{
 		CommonUtilities.staticFilePath = RuntimeEnvironment.getApplication().getFilesDir();
 		AddNote.returning = false;
@@ -56,6 +57,15 @@ public class AddNoteTest
 		}
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("Shop", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.filename)).getText().toString());
+
+		// A new note under the same title is refused, and the first one stays.
+		dashboard.findViewById(R.id.addnew).performClick();
+		note = Robolectric.buildActivity(AddNote.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+		AddNote.title.setText("Shop");
+		note.findViewById(R.id.btn_text).performClick();
+		note.findViewById(R.id.btn_save).performClick();
+		assertEquals("A note with this title already exists.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_texts)).getText().toString());
 
 		Robolectric.buildActivity(AddNote.class, new Intent().putExtra("filename", "Shop")).setup();
 		assertEquals("Shop", AddNote.title.getText().toString());
