@@ -32,7 +32,9 @@ public class GraphicalView extends View
 	protected void onDraw(Canvas canvas)
 	{
 		if (renderer.isApplyBackgroundColor())
+		{
 			canvas.drawColor(renderer.getBackgroundColor());
+		}
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(renderer.getLabelsColor());
 		paint.setTextSize(renderer.getChartTitleTextSize());

@@ -75,11 +75,15 @@ public class DropboxAPI<SESS extends Session>
 	{
 		File f = file(path);
 		if (!f.exists())
+		{
 			throw new DropboxException(new FileNotFoundException(path));
+		}
 		Entry entry = new Entry(f);
 		File[] files = f.listFiles();
 		for (int i = 0; list && files != null && i < files.length && i < fileLimit; i++)
+		{
 			entry.contents.add(new Entry(files[i]));
+		}
 		return entry;
 	}
 
@@ -101,7 +105,9 @@ public class DropboxAPI<SESS extends Session>
 		account.displayName = System.getProperty("user.name");
 		account.quota = Long.getLong("dropbox.quota", 2L << 30);
 		for (File f : file("/").listFiles())
+		{
 			account.quotaNormal += f.length();
+		}
 		return account;
 	}
 

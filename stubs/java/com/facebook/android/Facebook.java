@@ -51,9 +51,13 @@ public class Facebook
 	public String request(String graphPath, Bundle parameters, String httpMethod) throws IOException
 	{
 		if (!isSessionValid())
+		{
 			throw new IOException("No valid session");
+		}
 		if (!"me/feed".equals(graphPath) || parameters.getString("message") == null)
+		{
 			throw new IOException("Only a wall post with a message is served, not " + graphPath);
+		}
 		return "{\"id\":\"" + UUID.randomUUID() + "\"}";
 	}
 

@@ -37,7 +37,9 @@ public class CategorySeries
 	{
 		XYSeries series = new XYSeries(title);
 		for (int i = 0; i < values.size(); i++)
+		{
 			series.add(i + 1, values.get(i));
+		}
 		return series;
 	}
 }

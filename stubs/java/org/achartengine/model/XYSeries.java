@@ -27,7 +27,9 @@ public class XYSeries
 	{
 		double max = -Double.MAX_VALUE;
 		for (double y : ys)
+		{
 			max = Math.max(max, y);
+		}
 		return max;
 	}
 
@@ -36,7 +38,9 @@ public class XYSeries
 	{
 		double min = Double.MAX_VALUE;
 		for (double y : ys)
+		{
 			min = Math.min(min, y);
+		}
 		return min;
 	}
 }

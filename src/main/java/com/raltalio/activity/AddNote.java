@@ -18,6 +18,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,13 +115,15 @@ public class AddNote extends Activity implements OnClickListener
 			CommonUtilities.viewelementcount = 0;
 			CommonUtilities.Filename = name == null ? "" : name;
 			noteTitle = CommonUtilities.Filename;
-			FontColor = CommonUtilities.templateName.matches("[gi]") ? Color.WHITE : Color.BLACK; // as ThemeDialog sets it
+			// White text on the dark templates, as ThemeDialog sets it.
+			FontColor = CommonUtilities.templateName.equals("g") || CommonUtilities.templateName.equals("i") ? Color.WHITE
+					: Color.BLACK;
 			isfilesave = true;
 			CommonUtilities.deleteDirectory(temp);
 			temp.mkdirs();
 			if (name != null)
 			{
-				load(name);
+				loadNote(name);
 			}
 		} else if (count != CommonUtilities.viewelementcount)
 		{
@@ -132,7 +135,7 @@ public class AddNote extends Activity implements OnClickListener
 		title.addTextChangedListener(watcher);
 		for (NoteView nv : CommonUtilities.arrallViews)
 		{
-			show(nv);
+			addItemView(nv);
 		}
 	}
 
@@ -140,7 +143,7 @@ public class AddNote extends Activity implements OnClickListener
 	protected void onPause()
 	{
 		super.onPause();
-		sync();
+		keepTitleAndTexts();
 	}
 
 	/**
@@ -165,7 +168,7 @@ public class AddNote extends Activity implements OnClickListener
 		if (mapIndex < 0)
 		{
 			CommonUtilities.arrallViews.add(nv);
-			show(nv);
+			addItemView(nv);
 		} else
 		{
 			((ImageView) body.getChildAt(mapIndex)).setImageBitmap(BitmapFactory.decodeFile(nv.filePath));
@@ -178,7 +181,7 @@ public class AddNote extends Activity implements OnClickListener
 	{
 		if (v.getParent() == body)
 		{
-			item(body.indexOfChild(v));
+			openItem(body.indexOfChild(v));
 			return;
 		}
 		switch (v.getId())
@@ -188,9 +191,9 @@ public class AddNote extends Activity implements OnClickListener
 			nv.type = "text";
 			nv.id = ++CommonUtilities.viewelementcount;
 			nv.filePath = new File(temp, nv.id + "-text.txt").getPath();
-			write(nv.filePath, "");
+			writeTextFile(nv.filePath, "");
 			CommonUtilities.arrallViews.add(nv);
-			show(nv).requestFocus();
+			addItemView(nv).requestFocus();
 			isfilesave = false;
 			break;
 		case R.id.btn_theme:
@@ -201,18 +204,18 @@ public class AddNote extends Activity implements OnClickListener
 			new ColorPickerDialog(this).show();
 			break;
 		case R.id.btn_font:
-			fonts();
+			showFontList();
 			break;
 		case R.id.btn_graph:
 			CommonUtilities.isgraphdit = false;
-			go(GraphActivity.class);
+			handNoteToScreen(GraphActivity.class);
 			break;
 		case R.id.btn_map:
 			mapIndex = -1;
 			startActivity(new Intent(this, map.class));
 			break;
 		case R.id.btn_draw:
-			go(DrawingActivity.class);
+			handNoteToScreen(DrawingActivity.class);
 			break;
 		case R.id.btn_noti:
 			notifications(this);
@@ -230,7 +233,7 @@ public class AddNote extends Activity implements OnClickListener
 	 * A tap on an item: a graph made in this run opens for editing, a map shows its place, audio
 	 * and video open in a viewer.
 	 */
-	private void item(int index)
+	private void openItem(int index)
 	{
 		NoteView nv = CommonUtilities.arrallViews.get(index);
 		if (nv.type.equals("graph") && nv.Xaxes_value != null)
@@ -238,7 +241,7 @@ public class AddNote extends Activity implements OnClickListener
 			CommonUtilities.isgraphdit = true;
 			CommonUtilities.sizeofGraph = index;
 			CommonUtilities.editgraphid = nv.id;
-			go(GraphActivity.class);
+			handNoteToScreen(GraphActivity.class);
 		} else if (nv.type.equals("map"))
 		{
 			mapIndex = index;
@@ -253,7 +256,7 @@ public class AddNote extends Activity implements OnClickListener
 			// Copied where the viewer can read it; DirectoryDeleteService clears that folder.
 			File f = new File(Environment.getExternalStorageDirectory(), "Video-RaltaLio/" + new File(nv.filePath).getName());
 			f.getParentFile().mkdirs();
-			copy(new File(nv.filePath), f);
+			copyItemFile(new File(nv.filePath), f);
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 			try
 			{
@@ -268,7 +271,7 @@ public class AddNote extends Activity implements OnClickListener
 	/**
 	 * Adds the view of one item to body, tagged with its type.
 	 */
-	private View show(NoteView nv)
+	private View addItemView(NoteView nv)
 	{
 		View v;
 		if (nv.type.equals("text"))
@@ -277,7 +280,7 @@ public class AddNote extends Activity implements OnClickListener
 			ed.setHint("Text");
 			ed.setText(pptfromdir.read(new File(nv.filePath)));
 			ed.setTextColor(FontColor);
-			ed.setTypeface(font());
+			ed.setTypeface(chosenTypeface());
 			ed.addTextChangedListener(watcher);
 			v = ed;
 		} else if (nv.type.equals("audio") || nv.type.equals("video"))
@@ -306,23 +309,23 @@ public class AddNote extends Activity implements OnClickListener
 	/**
 	 * Copies the items of .raltalio/<name>/ ("N-kind.ext"; a map is "N-map_lat_lon.png") to Temp/.
 	 */
-	private void load(String name)
+	private void loadNote(String name)
 	{
 		File[] files = new File(CommonUtilities.staticFilePath, ".raltalio/" + name).listFiles();
 		if (files == null)
 		{
 			return;
 		}
-		Arrays.sort(files, (a, b) -> number(a) - number(b));
+		pptfromdir.sortByItemNumber(files);
 		for (File f : files)
 		{
 			String s = f.getName();
-			if (number(f) < 0 || s.equals(name + ".png"))
+			if (pptfromdir.itemNumber(f) < 0 || s.equals(name + ".png"))
 			{
 				continue;
 			}
 			NoteView nv = new NoteView();
-			nv.id = number(f);
+			nv.id = pptfromdir.itemNumber(f);
 			String[] kind = s.substring(s.indexOf('-') + 1, s.lastIndexOf('.')).split("_");
 			nv.type = kind[0];
 			if (kind.length == 3)
@@ -331,22 +334,16 @@ public class AddNote extends Activity implements OnClickListener
 				nv.longitude = kind[2];
 			}
 			nv.filePath = new File(temp, s).getPath();
-			copy(f, new File(nv.filePath));
+			copyItemFile(f, new File(nv.filePath));
 			CommonUtilities.arrallViews.add(nv);
 			CommonUtilities.viewelementcount = Math.max(CommonUtilities.viewelementcount, nv.id);
 		}
 	}
 
-	private static int number(File f)
-	{
-		String s = f.getName();
-		return s.matches("\\d+-.+\\..+") ? Integer.parseInt(s.substring(0, s.indexOf('-'))) : -1;
-	}
-
 	/**
 	 * Keeps the title and writes the text items to their files in Temp/.
 	 */
-	private void sync()
+	private void keepTitleAndTexts()
 	{
 		noteTitle = title.getText().toString();
 		count = CommonUtilities.viewelementcount;
@@ -354,7 +351,7 @@ public class AddNote extends Activity implements OnClickListener
 		{
 			if (body.getChildAt(i).getTag().equals("text"))
 			{
-				write(CommonUtilities.arrallViews.get(i).filePath, ((EditText) body.getChildAt(i)).getText().toString());
+				writeTextFile(CommonUtilities.arrallViews.get(i).filePath, ((EditText) body.getChildAt(i)).getText().toString());
 			}
 		}
 	}
@@ -371,7 +368,7 @@ public class AddNote extends Activity implements OnClickListener
 			sucessfullDialog.message("RaltaLio", "Please enter a title for the note.");
 			return;
 		}
-		sync();
+		keepTitleAndTexts();
 		File notes = new File(CommonUtilities.staticFilePath, ".raltalio");
 		if (new File(notes, name).exists() && !name.equals(CommonUtilities.Filename))
 		{
@@ -389,7 +386,7 @@ public class AddNote extends Activity implements OnClickListener
 		{
 			NoteView nv = CommonUtilities.arrallViews.get(i);
 			String kind = nv.type.equals("map") && nv.latitute != null ? "map_" + nv.latitute + "_" + nv.longitude : nv.type;
-			copy(new File(nv.filePath), new File(dir, (i + 1) + "-" + kind + nv.filePath.substring(nv.filePath.lastIndexOf('.'))));
+			copyItemFile(new File(nv.filePath), new File(dir, (i + 1) + "-" + kind + nv.filePath.substring(nv.filePath.lastIndexOf('.'))));
 		}
 		// The thumbnail: the top of the note as shown, scaled down.
 		int w = Math.max(sc.getWidth(), 1), h = Math.max(Math.min(sc.getHeight(), w), 1);
@@ -411,7 +408,7 @@ public class AddNote extends Activity implements OnClickListener
 			dashboard();
 			return;
 		}
-		ask("Leave this note without saving the changes?", "OK", "Cancel", new Runnable()
+		askQuestion("Leave this note without saving the changes?", "OK", "Cancel", new Runnable()
 		{
 			public void run()
 			{
@@ -431,7 +428,7 @@ public class AddNote extends Activity implements OnClickListener
 			sucessfullDialog.message("RaltaLio", "Please save the note before sharing it.");
 			return;
 		}
-		ask("Share " + CommonUtilities.Filename + " on", "Google+", "Facebook", new Runnable()
+		askQuestion("Share " + CommonUtilities.Filename + " on", "Google+", "Facebook", new Runnable()
 		{
 			public void run()
 			{
@@ -449,28 +446,32 @@ public class AddNote extends Activity implements OnClickListener
 	/**
 	 * The font list; a choice sets CommonUtilities.fontytppe and the text items' typeface.
 	 */
-	private void fonts()
+	private void showFontList()
 	{
 		final ArrayList<String> labels = new ArrayList<String>(Arrays.asList("default", "Sans", "Serif", "Mono"));
 		final Dialog dialog = new Dialog(this);
 		ListView list = new ListView(this);
 		list.setAdapter(new MyAdapter(this, labels));
-		list.setOnItemClickListener((parent, view, position, id) -> {
-			CommonUtilities.fontytppe = labels.get(position);
-			for (int i = 0; i < body.getChildCount(); i++)
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				if (body.getChildAt(i).getTag().equals("text"))
+				CommonUtilities.fontytppe = labels.get(position);
+				for (int i = 0; i < body.getChildCount(); i++)
 				{
-					((EditText) body.getChildAt(i)).setTypeface(font());
+					if (body.getChildAt(i).getTag().equals("text"))
+					{
+						((EditText) body.getChildAt(i)).setTypeface(chosenTypeface());
+					}
 				}
+				dialog.dismiss();
 			}
-			dialog.dismiss();
 		});
 		dialog.setContentView(list);
 		dialog.show();
 	}
 
-	private Typeface font()
+	private Typeface chosenTypeface()
 	{
 		try
 		{
@@ -500,9 +501,9 @@ public class AddNote extends Activity implements OnClickListener
 	}
 
 	// Hands the note to GraphActivity or DrawingActivity, which return to a new AddNote.
-	private void go(Class<?> screen)
+	private void handNoteToScreen(Class<?> screen)
 	{
-		sync();
+		keepTitleAndTexts();
 		returning = true;
 		startActivity(new Intent(this, screen).putExtra("title", title.getText().toString().trim()));
 		finish();
@@ -519,7 +520,7 @@ public class AddNote extends Activity implements OnClickListener
 	/**
 	 * A two-button question in the dialogeerror layout.
 	 */
-	private void ask(String text, String yes, String no, final Runnable onYes, final Runnable onNo)
+	private void askQuestion(String text, String yes, String no, final Runnable onYes, final Runnable onNo)
 	{
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialogeerror);
@@ -531,15 +532,23 @@ public class AddNote extends Activity implements OnClickListener
 		Button cancle = (Button) dialog.findViewById(R.id.cancle);
 		ok.setText(yes);
 		cancle.setText(no);
-		ok.setOnClickListener(v -> {
-			dialog.dismiss();
-			onYes.run();
-		});
-		cancle.setOnClickListener(v -> {
-			dialog.dismiss();
-			if (onNo != null)
+		ok.setOnClickListener(new OnClickListener()
+		{
+			public void onClick(View v)
 			{
-				onNo.run();
+				dialog.dismiss();
+				onYes.run();
+			}
+		});
+		cancle.setOnClickListener(new OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				dialog.dismiss();
+				if (onNo != null)
+				{
+					onNo.run();
+				}
 			}
 		});
 		dialog.show();
@@ -559,7 +568,7 @@ public class AddNote extends Activity implements OnClickListener
 		}
 	}
 
-	private static void copy(File from, File to)
+	private static void copyItemFile(File from, File to)
 	{
 		try
 		{
@@ -570,7 +579,7 @@ public class AddNote extends Activity implements OnClickListener
 		}
 	}
 
-	private static void write(String path, String text)
+	private static void writeTextFile(String path, String text)
 	{
 		try
 		{

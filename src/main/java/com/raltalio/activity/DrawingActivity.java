@@ -79,7 +79,7 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
 			{
 				width = progress + 1;
-				tool(tool);
+				selectTool(tool);
 			}
 
 			public void onStartTrackingTouch(SeekBar bar)
@@ -95,13 +95,18 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 		arrView.clear();
 		CommonUtilities.isnewdraw = true;
 		CommonUtilities.bucketFillClick = 0;
-		CommonUtilities.brushcolor = CommonUtilities.colorName = CommonUtilities.font_textcolor = CommonUtilities.bordercolor = Color.BLACK;
+		CommonUtilities.brushcolor = Color.BLACK;
+		CommonUtilities.colorName = Color.BLACK;
+		CommonUtilities.font_textcolor = Color.BLACK;
+		CommonUtilities.bordercolor = Color.BLACK;
 		CommonUtilities.bucketcolor = Color.WHITE;
 		CommonUtilities.stroke = 4;
 		CommonUtilities.corner = 8;
-		isback_color = istext_color = isborder_color = false;
-		drawing.paths.add(stroke());
-		tool(R.id.btn_brush);
+		isback_color = false;
+		istext_color = false;
+		isborder_color = false;
+		drawing.paths.add(newStroke());
+		selectTool(R.id.btn_brush);
 		undoState();
 	}
 
@@ -132,16 +137,16 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 			// ColorPickerDialog colours views and adds it to frameLayout and arrView.
 			views = new View(this);
 			CommonUtilities.bucketFillClick = 1;
-			color(false);
+			openColorPicker(false);
 		} else if (id == R.id.btn_color)
 		{
-			color(true);
+			openColorPicker(true);
 		} else if (id == R.id.btn_textcolor || id == R.id.btn_textback || id == R.id.btn_border)
 		{
 			istext_color = id == R.id.btn_textcolor;
 			isback_color = id == R.id.btn_textback;
 			isborder_color = id == R.id.btn_border;
-			color(false);
+			openColorPicker(false);
 		} else
 		{
 			if (id == R.id.btn_text)
@@ -149,14 +154,14 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 				ln_back.setVisibility(View.VISIBLE);
 				texts.requestFocus();
 			}
-			tool(id);
+			selectTool(id);
 		}
 	}
 
 	/**
 	 * Opens ColorPickerDialog; for anything but the brush colour the brush is left as it is.
 	 */
-	private void color(boolean brush)
+	private void openColorPicker(boolean brush)
 	{
 		AddNote.isNote = false;
 		isbrush &= brush;
@@ -169,28 +174,30 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 	public void onDismiss(DialogInterface dialog)
 	{
 		CommonUtilities.bucketFillClick = 0;
-		isback_color = istext_color = isborder_color = false;
+		isback_color = false;
+		istext_color = false;
+		isborder_color = false;
 		// A fill is a layer under the strokes and the text box.
 		drawing.bringToFront();
 		ln_back.bringToFront();
-		tool(tool);
+		selectTool(tool);
 		undoState();
 	}
 
 	/**
 	 * Sets the flags of a tool and makes the stroke in progress one of that tool.
 	 */
-	private static void tool(int id)
+	private static void selectTool(int id)
 	{
 		tool = id;
 		eraser = id == R.id.btn_eraser;
 		isshape = id == R.id.btn_rect || id == R.id.btn_oval;
 		isbrush = !eraser && id != R.id.btn_text;
-		drawing.paths.set(drawing.paths.size() - 1, stroke());
+		drawing.paths.set(drawing.paths.size() - 1, newStroke());
 	}
 
 	// An eraser stroke has colour 0 (it clears).
-	private static CustomPath stroke()
+	private static CustomPath newStroke()
 	{
 		CustomPath p = new CustomPath();
 		p.paths = new Path();
@@ -302,7 +309,7 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 			if (e.getAction() == MotionEvent.ACTION_UP)
 			{
 				// The stroke is done: undo can take it back, and a new one is in progress.
-				paths.add(stroke());
+				paths.add(newStroke());
 				arrView.add(this);
 				undoState();
 			}

@@ -805,7 +805,9 @@ public class DropBoxDialog
 			// were queued, every server .pptx name. pptToFolder later expands those downloaded into
 			// folders. A device with no notes gets every server .pptx.
 			if (localSync.isEmpty())
+			{
 				importfilelist.addAll(serverSync);
+			}
 			if (importfilelist.size() != 0)
 			{
 
@@ -857,7 +859,9 @@ public class DropBoxDialog
 
 			// An empty Dropbox gets every note.
 			if (serverSync.isEmpty())
+			{
 				expoetfilelist.addAll(localSync);
+			}
 			if (expoetfilelist.size() == 0)
 			{
 
@@ -1345,7 +1349,9 @@ public class DropBoxDialog
 				String path = ".raltalio/";
 				// Only a downloaded .pptx replaces its note, as a whole.
 				if (!new File(CommonUtilities.staticFilePath, path + arrFiles.get(i)).exists())
+				{
 					continue;
+				}
 				CommonUtilities.deleteDirectory(new File(CommonUtilities.staticFilePath, path + arrFiles.get(i).replace(".pptx", "")));
 
 				// replace swaps every "pptx" in the name, e.g. "pptx_notes.pptx" becomes

@@ -3,6 +3,7 @@ package com.raltalio.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -48,7 +49,13 @@ public class ThemeDialog
 		themeDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
 		// A back press or outside touch restores templateName as btnCancel does.
 		themeDialog.setCancelable(true);	
-		themeDialog.setOnCancelListener(d -> CommonUtilities.templateName = Privioustemplate);
+		themeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				CommonUtilities.templateName = Privioustemplate;
+			}
+		});
 		
 		WindowManager.LayoutParams lp  = new WindowManager.LayoutParams();
 		// Copying the current attributes keeps the windowAnimations style set just above. A fresh
@@ -478,7 +485,13 @@ public class ThemeDialog
 				});
 				
 				// light templates get black text, the others white (also the text added later)
-				AddNote.FontColor = CommonUtilities.FontColor = CommonUtilities.add_textcolor = CommonUtilities.templateName.matches("[gi]") ? Color.WHITE : Color.BLACK;
+				if ((CommonUtilities.templateName.equals("g")) || (CommonUtilities.templateName.equals("i"))) {
+					AddNote.FontColor = Color.WHITE;
+				} else {
+					AddNote.FontColor = Color.BLACK;
+				}
+				CommonUtilities.FontColor = AddNote.FontColor;
+				CommonUtilities.add_textcolor = AddNote.FontColor;
 				int childcount = AddNote.body.getChildCount();
 				// getTag().equals throws if a child of body has no tag, so every child must carry
 				// one. Only children tagged "text" are recoloured.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Builds <name>.pptx from the note folder .raltalio/<name>/ through MakepptxFile: one slide per
@@ -28,13 +29,13 @@ public class pptfromdir
 		{
 			return null;
 		}
-		Arrays.sort(files, (a, b) -> number(a) - number(b));
+		sortByItemNumber(files);
 
 		MakepptxFile.CopyAssetZipTosdcard(context);
 		for (File f : files)
 		{
 			String name = f.getName();
-			if (number(f) < 0 || name.equals(noteName + ".png"))
+			if (itemNumber(f) < 0 || name.equals(noteName + ".png"))
 			{
 				continue;
 			}
@@ -65,10 +66,22 @@ public class pptfromdir
 	}
 
 	// The N of an item file "N-kind.ext"; -1 for any other file.
-	private static int number(File f)
+	public static int itemNumber(File f)
 	{
 		String name = f.getName();
-		return name.matches("\\d+-.+") ? Integer.parseInt(name.substring(0, name.indexOf('-'))) : -1;
+		return name.matches("\\d+-.+\\..+") ? Integer.parseInt(name.substring(0, name.indexOf('-'))) : -1;
+	}
+
+	// Items in N order (2 before 10).
+	public static void sortByItemNumber(File[] files)
+	{
+		Arrays.sort(files, new Comparator<File>()
+		{
+			public int compare(File a, File b)
+			{
+				return itemNumber(a) - itemNumber(b);
+			}
+		});
 	}
 
 	public static String read(File f)

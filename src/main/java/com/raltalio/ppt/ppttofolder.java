@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -90,8 +92,16 @@ public class ppttofolder {
 
         File[] dirFiles = mSlidesDir.listFiles();
         // listFiles gives no order, so the slides are sorted by number (slide2 before slide10).
-        if (dirFiles != null) java.util.Arrays.sort(dirFiles, (a, b) -> a.getName().length() != b.getName().length()
-                ? a.getName().length() - b.getName().length() : a.getName().compareTo(b.getName()));
+        if (dirFiles != null) {
+            Arrays.sort(dirFiles, new Comparator<File>() {
+                public int compare(File a, File b) {
+                    if (a.getName().length() != b.getName().length()) {
+                        return a.getName().length() - b.getName().length();
+                    }
+                    return a.getName().compareTo(b.getName());
+                }
+            });
+        }
 
 
         // This is null when the unzip produced no slides folder. Then only the cleanup below runs.

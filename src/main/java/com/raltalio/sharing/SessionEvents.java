@@ -19,13 +19,15 @@ public class SessionEvents {
 	}
 
 	public static void onLoginSuccess() {
-		for (AuthListener listener : authListeners)
+		for (AuthListener listener : authListeners) {
 			listener.onAuthSucceed();
+		}
 	}
 
 	public static void onLoginError(String error) {
-		for (AuthListener listener : authListeners)
+		for (AuthListener listener : authListeners) {
 			listener.onAuthFail(error);
+		}
 	}
 
 	public interface AuthListener {

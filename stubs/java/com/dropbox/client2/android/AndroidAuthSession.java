@@ -34,7 +34,9 @@ public class AndroidAuthSession implements Session
 	public void finishAuthentication()
 	{
 		if (tokens == null)
+		{
 			tokens = AuthActivity.result;
+		}
 	}
 
 	public AccessTokenPair getAccessTokenPair()

@@ -22,17 +22,24 @@ public abstract class GCMBaseIntentService extends IntentService
 		if (GCMRegistrar.REGISTRATION.equals(intent.getAction()))
 		{
 			if (error != null)
+			{
 				onError(this, error);
-			else if (intent.hasExtra("unregistered"))
+			} else if (intent.hasExtra("unregistered"))
+			{
 				onUnregistered(this, intent.getStringExtra("unregistered"));
-			else
+			} else
+			{
 				onRegistered(this, intent.getStringExtra("registration_id"));
+			}
 		} else if (GCMRegistrar.RECEIVE.equals(intent.getAction()))
 		{
 			if ("deleted_messages".equals(intent.getStringExtra("message_type")))
+			{
 				onDeletedMessages(this, Integer.parseInt(intent.getStringExtra("total_deleted")));
-			else
+			} else
+			{
 				onMessage(this, intent);
+			}
 		}
 	}
 

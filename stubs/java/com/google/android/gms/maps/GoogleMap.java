@@ -50,8 +50,10 @@ public class GoogleMap
 			protected void onDraw(Canvas canvas)
 			{
 				for (LatLng m : markers)
+				{
 					canvas.drawCircle(getWidth() / 2f + (float) ((m.longitude - target.longitude) * scale()),
 							getHeight() / 2f - (float) ((m.latitude - target.latitude) * scale()), 12, paint);
+				}
 			}
 		};
 		view.setBackgroundColor(Color.rgb(170, 211, 223));
@@ -61,9 +63,11 @@ public class GoogleMap
 			public boolean onLongClick(View v)
 			{
 				if (longClickListener != null)
+				{
 					longClickListener.onMapLongClick(new LatLng(
 							target.latitude - (touchY - v.getHeight() / 2f) / scale(),
 							target.longitude + (touchX - v.getWidth() / 2f) / scale()));
+				}
 				return true;
 			}
 		});
@@ -79,14 +83,18 @@ public class GoogleMap
 	private void redraw()
 	{
 		if (view != null)
+		{
 			view.invalidate();
+		}
 	}
 
 	public void moveCamera(CameraUpdate update)
 	{
 		target = update.target;
 		if (!Float.isNaN(update.zoom))
+		{
 			zoom = update.zoom;
+		}
 		redraw();
 	}
 
@@ -118,7 +126,9 @@ public class GoogleMap
 		Bitmap bitmap = Bitmap.createBitmap(view == null ? 1 : Math.max(1, view.getWidth()),
 				view == null ? 1 : Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
 		if (view != null)
+		{
 			view.draw(new Canvas(bitmap));
+		}
 		callback.onSnapshotReady(bitmap);
 	}
 
