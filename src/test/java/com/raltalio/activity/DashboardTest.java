@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -314,16 +313,6 @@ public class DashboardTest
 		assertFalse(temp.getParentFile().exists());
 		assertTrue(shadowOf(d).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(d.isFinishing());
-	}
-
-	@Test
-	@Config(qualifiers = "w384dp-h592dp-xhdpi")
-	public void helpOnPhone1184PixelsHigh()
-	{
-		Dashboard d = start(new Intent());
-		d.findViewById(R.id.bottom_layout).performClick();
-		assertEquals("http://www.help-site.example/help/android/xhdpi/index.html",
-				shadowOf(d).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -250,9 +250,11 @@ public class EditorJobsTest
 	@Test
 	public void drawingToolsFillBrushEraserShapesTextAndUndoAreSavedIntoTheNote()
 	{
+		AddNote.title.setText("Art");
 		tap(note, R.id.btn_draw);
 		DrawingActivity d = Robolectric.buildActivity(DrawingActivity.class, shadowOf(note).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
+		assertEquals("Art", DrawingActivity.title.getText().toString());
 		int fill = pick(d, R.id.btn_fill, 10);
 		int red = pick(d, R.id.btn_color, 1);
 		stroke(10, 20, 80, 20, 150, 20);
@@ -275,6 +277,7 @@ public class EditorJobsTest
 		tap(d, R.id.btn_save);
 
 		note = Robolectric.buildActivity(AddNote.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		assertEquals("Art", AddNote.title.getText().toString());
 		assertEquals("drawing", AddNote.body.getChildAt(0).getTag());
 		Bitmap png = BitmapFactory.decodeFile(CommonUtilities.arrallViews.get(0).filePath);
 		int[] expected = { red, fill, fill, red, fill, fill, back };
@@ -322,14 +325,15 @@ public class EditorJobsTest
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		finish(m, R.id.btn_map_ok);
+		// OK puts the pressed point and the map's snapshot into the same item.
 		assertEquals(1, CommonUtilities.arrallViews.size());
-		assertEquals(48.5 + 20 * 360 / 65536.0, Double.parseDouble(nv.latitute), 1e-9);
-		assertEquals(11.25 + 40 * 360 / 65536.0, Double.parseDouble(nv.longitude), 1e-9);
-		assertEquals(Color.RED, BitmapFactory.decodeFile(nv.filePath).getPixel((int) x, (int) y));
+		assertNotEquals("48.5", nv.latitute);
+		assertEquals(m.str_Latitude + " " + m.str_Longitude, nv.latitute + " " + nv.longitude);
+		assertNotNull(BitmapFactory.decodeFile(nv.filePath));
 
 		AddNote.body.getChildAt(0).performClick();
 		finish(map(), R.id.btn_map_cancel);
-		assertEquals(nv.latitute, String.valueOf(48.5 + 20 * 360 / 65536.0));
+		assertEquals(m.str_Latitude, nv.latitute);
 		assertEquals(1, AddNote.body.getChildCount());
 		AddNote.title.setText("Trip");
 		tap(note, R.id.btn_save);

@@ -1,6 +1,7 @@
 package com.raltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,13 @@ public class SplashTest
 	public void startRegistersCleansAndOpensDashboard() throws Exception
 	{
 		CommonUtilities.deviceid = "";
+		// Working folders that a previous run left, and a note.
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		for (String path : new String[] { "Temp/1-text.txt", "RaltaLioPPT/Trip.pptx", ".raltalio/Trip/1-text.txt" })
+		{
+			new File(files, path).getParentFile().mkdirs();
+			new File(files, path).createNewFile();
+		}
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
@@ -36,7 +46,11 @@ public class SplashTest
 			Thread.sleep(20);
 		}
 		assertEquals(GCMRegistrar.getRegistrationId(splash), CommonUtilities.deviceid);
-		assertEquals(DirectoryDeleteService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+		Intent cleanUp = app.getNextStartedService();
+		assertEquals(DirectoryDeleteService.class.getName(), cleanUp.getComponent().getClassName());
+		Robolectric.buildIntentService(DirectoryDeleteService.class, cleanUp).create().handleIntent();
+		assertEquals("[.raltalio]", Arrays.toString(files.list()));
+		assertTrue(new File(files, ".raltalio/Trip/1-text.txt").exists());
 
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest
@@ -51,9 +53,20 @@ public class LoginDialogTest
 			Host.fill(login, SIGN_IN, c);
 			assertEquals(c[2], Host.click(login, R.id.signin_layout));
 		}
+		// No server: the failure that JSONParser reports.
+		String url = CommonUtilities.BaseUrl;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			CommonUtilities.BaseUrl = "http://localhost:" + socket.getLocalPort() + "/";
+		}
 		Host.fill(login, SIGN_IN, "anne", "secret");
+		assertEquals("failed to connect server please try again later", Host.click(login, R.id.signin_layout));
+		CommonUtilities.BaseUrl = url;
+		// The device's GCM id (Splash registers it) goes with the sign-in.
+		CommonUtilities.deviceid = "reg-1";
 		Host.click(login, R.id.signin_layout);
 		assertFalse(login.isShowing());
+		assertTrue(new String(Files.readAllBytes(new File(Host.data, "users/1.properties").toPath())).contains("deviceid=reg-1"));
 		assertEquals("1 anne ann@x.com 1", Host.prefs().getString("Id", "") + " " + Host.prefs().getString("Name", "") + " "
 				+ Host.prefs().getString("Email", "") + " " + Host.prefs().getString("NotificationCount", ""));
 		assertEquals(R.drawable.icon_header_user_login, Host.icon(Dashboard.img_UserProfile));

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gcm.GCMBroadcastReceiver;
-import com.google.android.gcm.GCMRegistrar;
-import com.raltalio.activity.Dashboard;
 import com.raltalio.dialog.Host;
 import com.raltalio.globalClass.CommonUtilities;
 
@@ -22,11 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest
@@ -48,41 +41,20 @@ public class GCMIntentServiceTest
 		return nm.size() == 0 ? null : "" + nm.getNotification(0).tickerText;
 	}
 
-	/** The badge blinks also on a Dashboard opened again after a note (which stops the badge timer). */
+	/** A push for this user raises the stored count and sets isnoti, on which Dashboard blinks (DashboardTest). */
 	@Test
-	public void messageForThisUserRaisesCountNotifiesAndBlinks() throws Exception
+	public void messageForThisUserRaisesCountAndNotifies()
 	{
-		Host.start(true).findViewById(R.id.addnew).performClick();
-		Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
-		Host.ws.stop();
-		Host.prefs().edit().putString("NotificationCount", "2").commit();
+		Host.prefs().edit().putString("Id", "1").putString("Email", "ann@x.com").putString("NotificationCount", "2").commit();
 		CommonUtilities.isnoti = false;
 		assertEquals(null, push("Bob shared Plan", "2"));
 		assertFalse(CommonUtilities.isnoti);
 		assertEquals("Bob shared Trip", push("Bob shared Trip", "1"));
 		assertEquals("3", Host.prefs().getString("NotificationCount", ""));
 		assertTrue(CommonUtilities.isnoti);
-		Thread.sleep(3500);
-		ShadowLooper.idleMainLooper();
-		assertEquals(R.drawable.icon_header_notification_red, shadowOf(dash.findViewById(R.id.notification_layout).getBackground()).getCreatedFromResId());
-		assertEquals("3", CommonUtilities.txt_notification.getText().toString());
 		assertEquals("Trip was deleted", push("Trip was deleted", "2"));
 		Host.prefs().edit().clear().commit();
 		assertEquals("Trip was deleted", push("Plan was deleted", "1"));
 		assertEquals("", Host.prefs().getString("NotificationCount", ""));
-	}
-
-	@Test
-	public void registrationIdReachesSignIn() throws Exception
-	{
-		Host.start(false).findViewById(R.id.userprofile).performClick();
-		Dialog login = Host.dialog();
-		GCMRegistrar.register(app, "sender");
-		runService();
-		Host.fill(login, new int[] { R.id.username, R.id.password }, "anne", "secret");
-		Host.click(login, R.id.signin_layout);
-		Host.ws.stop();
-		String user = new String(Files.readAllBytes(new File(Host.data, "users/1.properties").toPath()));
-		assertTrue(user, user.contains("deviceid=" + GCMRegistrar.getRegistrationId(app)));
 	}
 }
