@@ -129,6 +129,10 @@ public class WebService
 			{
 				return msg("user not found", null);
 			}
+			if (!add && !load(f).getProperty("password", "").equals(p.get("oldpassword")))
+			{
+				return msg("Wrong old password", null);
+			}
 			for (File o : list("users"))
 			{
 				Properties u = load(o);

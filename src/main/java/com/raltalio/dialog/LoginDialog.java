@@ -24,7 +24,6 @@ import com.raltalio.globalClass.CommonUtilities;
 import com.raltalio.globalClass.JSONParser;
 import com.raltalio.www.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginDialog {
@@ -43,6 +42,9 @@ public class LoginDialog {
     private TextView txtmsg,txttitle;
 
     private String urlforWebservice;
+
+    // The fields of the call, posted as its body: no password stands in the URL.
+    private String formforWebservice;
 
     private Context context;
 
@@ -170,7 +172,7 @@ public class LoginDialog {
                 else if(edtSignUpEmail.getText().toString().equals("")){
                     errorMessage("E-mail address can not be blank. Please enter valid E-Mail address.");
                 }
-                else if(edtSignUpEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") == false){
+                else if(edtSignUpEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") == false){
                     errorMessage("E-mail address is invalid. Please enter valid E-mail address.");
                 }
                 // check username validation
@@ -229,7 +231,7 @@ public class LoginDialog {
                 else if(edtForgetPasswordEmail.getText().toString().equals("")){
                     txtmsg.setText("E-Mail address can not be blank.Please enter valid E-Mail address.");
                     txtmsg.setTextColor(Color.RED);
-                }else if(edtForgetPasswordEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") == false){
+                }else if(edtForgetPasswordEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") == false){
                     txtmsg.setText("E-Mail address is invalid. Please enter valid E-Mail address.");
                     txtmsg.setTextColor(Color.RED);
                 }
@@ -295,9 +297,10 @@ public class LoginDialog {
 
         @Override
         protected String doInBackground(Void... params) {
-            urlforWebservice = CommonUtilities.BaseUrl + "Checklogin.php?"
-                    + "username=" + edtSignInUsername.getText().toString() + "&password=" + edtSignInPassword.getText().toString()
-                    + "&deviceid=" + CommonUtilities.deviceid
+            urlforWebservice = CommonUtilities.BaseUrl + "Checklogin.php";
+            formforWebservice = "username=" + CommonUtilities.URLEncodeValue(edtSignInUsername.getText().toString())
+                    + "&password=" + CommonUtilities.URLEncodeValue(edtSignInPassword.getText().toString())
+                    + "&deviceid=" + CommonUtilities.URLEncodeValue(CommonUtilities.deviceid)
                     + "&device=AND&enviroment=TEST";
             return getResponsewithUrlEncoding();
         }
@@ -334,7 +337,7 @@ public class LoginDialog {
                     dialog_login.dismiss();
                 }
             }catch (Exception e){
-
+                errorMessage("failed to connect server please try again later");
             }
         }
     }
@@ -354,10 +357,10 @@ public class LoginDialog {
             String passwordtext			= edtSignUpPassword.getText().toString().trim();
             String email 				= edtSignUpEmail.getText().toString().trim();
             String displayname 			= edtSignUpDisplayName.getText().toString().trim();
-            urlforWebservice = CommonUtilities.BaseUrl + "Registeruser.php?"
-                    + "username=" + usernametext + "&password=" + passwordtext
-                    +"&displayname=" + displayname+"&email=" + email
-                    + "&deviceid=" + CommonUtilities.deviceid
+            urlforWebservice = CommonUtilities.BaseUrl + "Registeruser.php";
+            formforWebservice = "username=" + CommonUtilities.URLEncodeValue(usernametext) + "&password=" + CommonUtilities.URLEncodeValue(passwordtext)
+                    +"&displayname=" + CommonUtilities.URLEncodeValue(displayname)+"&email=" + CommonUtilities.URLEncodeValue(email)
+                    + "&deviceid=" + CommonUtilities.URLEncodeValue(CommonUtilities.deviceid)
                     + "&device=AND&enviroment=TEST";
             return getResponsewithUrlEncoding();
         }
@@ -393,7 +396,7 @@ public class LoginDialog {
                     dialog_login.dismiss();
                     }
             }catch (Exception e){
-
+                errorMessage("failed to connect server please try again later");
             }
 
         }
@@ -410,8 +413,8 @@ public class LoginDialog {
         @Override
         protected String doInBackground(Void... params) {
 
-            urlforWebservice = CommonUtilities.BaseUrl + "ForgetPassword.php?"
-                    + "email=" +  edtForgetPasswordEmail.getText().toString();
+            urlforWebservice = CommonUtilities.BaseUrl + "ForgetPassword.php";
+            formforWebservice = "email=" +  CommonUtilities.URLEncodeValue(edtForgetPasswordEmail.getText().toString());
             return getResponsewithUrlEncoding();
         }
 
@@ -424,7 +427,7 @@ public class LoginDialog {
                 JSONObject json = new JSONObject(result);
                 String response = json.getString("Msg");
                 successDialog.message("Forgot Password",response);
-            }catch (JSONException e){
+            }catch (Exception e){
                 e.printStackTrace();
             }
         }
@@ -436,7 +439,7 @@ public class LoginDialog {
 
         if (CommonUtilities.isNetworkOnline(context)) {
             JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getJSONFromUrl(CommonUtilities.URLEncode(urlforWebservice));
+            JSONObject json = jParser.getJSONFromUrl(CommonUtilities.URLEncode(urlforWebservice), formforWebservice);
             return json.toString();
         }
         return null;

@@ -28,12 +28,11 @@ import com.raltalio.globalClass.CommonUtilities;
 import com.raltalio.globalClass.JSONParser;
 import com.raltalio.www.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateProfileDialog {
 
-	public static Dialog dialog_UpdateProfile;
+	public Dialog dialog_UpdateProfile;
 	private SharedPreferences sharedPref;
 
 	private View viewUpdateProfile;
@@ -42,6 +41,8 @@ public class UpdateProfileDialog {
 	private Button btnUpdateProfile,btnLogOut;
 
 	private String urlforWebservice;
+	// The fields of the call, posted as its body: no password stands in the URL.
+	private String formforWebservice;
 	private Context context;
 	private ProgressDialog progressDialog;
 	private CheckBox chkChangePassword;
@@ -257,7 +258,7 @@ public class UpdateProfileDialog {
 		dialog_UpdateProfile.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_UpdateProfile.setCanceledOnTouchOutside(false);
 		dialog_UpdateProfile.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		dialog_UpdateProfile.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		dialog_UpdateProfile.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		successDialog.createDialog(activity, context);
 		successDialog.clickEvents();
@@ -340,7 +341,7 @@ public class UpdateProfileDialog {
 					errorMessage("Can't update your profile. Please check your internet connection.");
 				}else  if(edtUpdateEmail.getText().toString().equals("")){
 					errorMessage("E-Mail address can not be blank. Please enter valid E-Mail address.");
-				}else if(!edtUpdateEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+				}else if(!edtUpdateEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
 					errorMessage("E-Mail address is invalid. Please enter valid E-Mail address.");
 				}else if(edtUpdateUser.getText().toString().equals("")){
 					errorMessage("User Name can not be blank. Please enter valid username.");
@@ -453,7 +454,7 @@ public class UpdateProfileDialog {
 		String responseData=null;
 		if (CommonUtilities.isNetworkOnline(context)) {
 			JSONParser jParser = new JSONParser();
-			JSONObject json = jParser.getJSONFromUrl(CommonUtilities.URLEncode(urlforWebservice));
+			JSONObject json = jParser.getJSONFromUrl(CommonUtilities.URLEncode(urlforWebservice), formforWebservice);
 			responseData=json.toString();
 		}
 		return responseData;
@@ -472,7 +473,8 @@ public class UpdateProfileDialog {
 		protected String doInBackground(Void... params) {
 			String userid=sharedPref.getString("Id", "");
 
-			urlforWebservice=CommonUtilities.BaseUrl+"logout.php?userid="+userid;
+			urlforWebservice=CommonUtilities.BaseUrl+"logout.php";
+			formforWebservice="userid="+CommonUtilities.URLEncodeValue(userid);
 
 			return getResponsewithUrlEncoding();
 
@@ -522,8 +524,12 @@ public class UpdateProfileDialog {
 				confirmpasswordtext=sharedPref.getString("password", "");
 			}
 			
-			urlforWebservice=CommonUtilities.BaseUrl+"UpdateUser.php?userid="+sharedPref.getString("Id", "")+"&username="+usernametext
-					+"&password="+confirmpasswordtext+"&displayname="+displayname+"&email="+email;
+			// The server updates the user only when oldpassword is the user's current password.
+			String oldpasswordtext=chkChangePassword.isChecked() ? edtOldPassword.getText().toString() : sharedPref.getString("password", "");
+			urlforWebservice=CommonUtilities.BaseUrl+"UpdateUser.php";
+			formforWebservice="userid="+CommonUtilities.URLEncodeValue(sharedPref.getString("Id", ""))+"&username="+CommonUtilities.URLEncodeValue(usernametext)
+					+"&password="+CommonUtilities.URLEncodeValue(confirmpasswordtext)+"&displayname="+CommonUtilities.URLEncodeValue(displayname)
+					+"&email="+CommonUtilities.URLEncodeValue(email)+"&oldpassword="+CommonUtilities.URLEncodeValue(oldpasswordtext);
 
 			return getResponsewithUrlEncoding();
 		}
@@ -542,6 +548,8 @@ public class UpdateProfileDialog {
 					errorMessage("failed to connect server please try again later");
 				}else  if(response.contains("username or emailaddress already available")){
 					errorMessage("Username or Email address already registered.");
+				}else if(response.contains("Wrong old password")){
+					errorMessage("Wrong Old Password. Please re-type password.");
 				}
 				else if(response.contains("succesfully")){
 					JSONObject jsondata=new JSONObject(json.getString("Data"));
@@ -567,7 +575,8 @@ public class UpdateProfileDialog {
 					imgleft.setImageResource(R.drawable.right);
 					errorMessage("Your profile has been successfully updated.");
 					}
-			} catch (JSONException e) {
+			} catch (Exception e) {
+				errorMessage("failed to connect server please try again later");
 			}
 
 		}

@@ -21,6 +21,7 @@ import com.raltalio.www.customClass.fileDetail;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -95,6 +96,20 @@ public class CommonUtilities
 			return url;
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Encodes one value of a query or form, so that its & = + and spaces stay in the value.
+	 */
+	public static String URLEncodeValue(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 
 	public static boolean deleteDirectory(File path)

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -15,11 +16,28 @@ public class JSONParser
 {
 	public JSONObject getJSONFromUrl(String url)
 	{
+		return getJSONFromUrl(url, null);
+	}
+
+	/**
+	 * With a form ("name=value&...", each value encoded), the call is a POST that carries the form
+	 * as its body, so that no password stands in the URL.
+	 */
+	public JSONObject getJSONFromUrl(String url, String form)
+	{
 		try
 		{
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
+			if (form != null)
+			{
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream os = connection.getOutputStream();
+				os.write(form.getBytes("UTF-8"));
+				os.close();
+			}
 			InputStream is = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];

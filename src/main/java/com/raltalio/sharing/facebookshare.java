@@ -93,6 +93,7 @@ public class facebookshare extends Activity {
 						// post only once per authorization
 						if(isface!=true){
 							isface=true;
+							SessionEvents.removeAuthListener(listener);
 							onBackPressed();
 						String response=facebookConnector.postMessageOnWall( getFacebookMsg() );
 					    if(response.contains("Feed action request limit reached")){
@@ -107,8 +108,7 @@ public class facebookshare extends Activity {
 					}
 					
 					public void onAuthFail(String error) {
-						// The listener is removed only on failure. After a success it stays
-						// registered.
+						// The listener is removed on failure, and on success once it has posted.
 						SessionEvents.removeAuthListener(listener);
 					}
 				};
@@ -124,7 +124,7 @@ public class facebookshare extends Activity {
 	 */
 	final Runnable mUpdateFacebookNotification = new Runnable() {
 	    public void run() {
-	    	Toast.makeText(getBaseContext(), "Successfully posted on facebook.",1000).show();
+	    	Toast.makeText(getBaseContext(), "Successfully posted on facebook.",Toast.LENGTH_SHORT).show();
 	    	boolean isavail=IsFacebookAvailable();
 			if(isavail){
 				SessionStore.clear(getApplicationContext());
@@ -134,13 +134,13 @@ public class facebookshare extends Activity {
 	};
 	final Runnable mUpdateFacebookNotificationfeedlimit = new Runnable() {
 	    public void run() {
-	    	Toast.makeText(getBaseContext(), "Feed action request limt reached, Your message could not be posted.",3000).show();
+	    	Toast.makeText(getBaseContext(), "Feed action request limt reached, Your message could not be posted.",Toast.LENGTH_LONG).show();
 	    	onBackPressed();
 	    }
 	};
 	final Runnable mUpdateFacebookNotificationexception = new Runnable() {
 	    public void run() {
-	    	Toast.makeText(getBaseContext(), "There is something wrong with facebook server, Your message could not be posted.",3000).show();
+	    	Toast.makeText(getBaseContext(), "There is something wrong with facebook server, Your message could not be posted.",Toast.LENGTH_LONG).show();
 	    	onBackPressed();
 	    }
 	};

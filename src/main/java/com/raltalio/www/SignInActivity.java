@@ -121,6 +121,8 @@ public class SignInActivity extends Activity implements
 			if (resultCode != RESULT_OK) { 
 				Log.e("Sharing", "Failed to create interactive post");
 			}
+			// The activity stays until the post is done, so that a deferred share still starts.
+			finish();
 			break;
 		case REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES:
 		case REQUEST_CODE_SIGN_IN:
@@ -217,7 +219,6 @@ public class SignInActivity extends Activity implements
 			@Override
 			public void onClick(View v) { 
 				GoolgePlus.dismiss();
-				finish();
 				   // When not yet connected, mSharing makes onConnected start the post once the
 				   // connection completes.
 				   if (!mPlusClient.isConnected()) { 

@@ -366,9 +366,12 @@ public class EditorJobsTest
 		Intent plus = shadowOf(note).getNextStartedActivity();
 		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, plus).setup().get();
 		click(dialog(), R.id.cancle);
-		assertTrue(signIn.isFinishing());
+		assertFalse(signIn.isFinishing());
 		Intent send = shadowOf(signIn).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND + " " + Uri.parse(AddNote.PPTPath), send.getAction() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
+		// It closes when the post comes back.
+		shadowOf(signIn).receiveResult(send, Activity.RESULT_OK, null);
+		assertTrue(signIn.isFinishing());
 		signIn = Robolectric.buildActivity(SignInActivity.class, plus).setup().get();
 		click(dialog(), R.id.ok);
 		assertTrue(signIn.isFinishing());

@@ -95,10 +95,11 @@ public class LoginDialogTest
 			Host.fill(login, SIGN_UP, c);
 			assertEquals(c[5], Host.click(login, R.id.reg_signup));
 		}
-		Host.fill(login, SIGN_UP, "bob@x.com", "bobby", "Bob Smith", "pass", "pass");
+		// A domain with a subdomain, a digit, a hyphen and capitals; & = + in the values stay in them.
+		Host.fill(login, SIGN_UP, "bob@mail.Post-1.com", "bobby", "Bob & Co", "p&s=+1", "p&s=+1");
 		assertTrue(Host.click(login, R.id.reg_signup).startsWith("Congratulation!"));
-		assertEquals("2 bobby Bob Smith", Host.prefs().getString("Id", "") + " " + Host.prefs().getString("Name", "") + " "
-				+ Host.prefs().getString("Displayname", ""));
+		assertEquals("2 bobby Bob & Co p&s=+1 bob@mail.Post-1.com", Host.prefs().getString("Id", "") + " " + Host.prefs().getString("Name", "") + " "
+				+ Host.prefs().getString("Displayname", "") + " " + Host.prefs().getString("password", "") + " " + Host.prefs().getString("Email", ""));
 		assertFalse(login.isShowing());
 	}
 

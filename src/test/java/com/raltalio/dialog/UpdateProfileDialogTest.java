@@ -62,9 +62,14 @@ public class UpdateProfileDialogTest
 			Host.fill(profile, FIELDS, c);
 			assertEquals(c[6], Host.click(profile, R.id.afterlogin_updatepassword));
 		}
-		Host.fill(profile, FIELDS, "annie@x.com", "anne", "Annie", "secret", "newpw", "newpw");
+		// The password was changed on another device: the server refuses the old one.
+		Host.write("users/1.properties", "Name=anne\npassword=other\nEmail=ann@x.com\n");
+		Host.fill(profile, FIELDS, "ann@x.com", "anne", "Ann", "secret", "newpw", "newpw");
+		assertEquals("Wrong Old Password. Please re-type password.", Host.click(profile, R.id.afterlogin_updatepassword));
+		Host.write("users/1.properties", "Name=anne\npassword=secret\nEmail=ann@x.com\n");
+		Host.fill(profile, FIELDS, "annie@mail.Post-1.com", "anne", "Annie & Co", "secret", "newpw", "newpw");
 		assertEquals("Your profile has been successfully updated.", Host.click(profile, R.id.afterlogin_updatepassword));
-		assertEquals("annie@x.com Annie newpw", Host.prefs().getString("Email", "") + " " + Host.prefs().getString("Displayname", "") + " "
+		assertEquals("annie@mail.Post-1.com Annie & Co newpw", Host.prefs().getString("Email", "") + " " + Host.prefs().getString("Displayname", "") + " "
 				+ Host.prefs().getString("password", ""));
 		assertTrue(new String(Files.readAllBytes(new File(Host.data, "users/1.properties").toPath())).contains("password=newpw"));
 	}
