@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.os.SystemClock;
@@ -130,9 +129,11 @@ public class Dashboard extends Activity {
 
 	/**
 	 * The timer is static and shared across Dashboard instances. A cancelled Timer cannot schedule
-	 * again, so onCreate replaces it with a new one.
+	 * again, so onCreate replaces it with a new one. Each Dashboard cancels its own blinkTask at
+	 * destroy, so the timer does not keep a destroyed Dashboard alive.
 	 */
 	public static Timer notificationtask = new Timer();
+	private TimerTask blinkTask;
 
 	private ImageView img_Dropbox;
 
@@ -249,7 +250,7 @@ public class Dashboard extends Activity {
 			// blink the notification badge for a few seconds when a new notification arrives
 			notificationtask.cancel();
 			notificationtask = new Timer();
-			notificationtask.schedule(new TimerTask() {  
+			blinkTask = new TimerTask() {  
 
 			    @Override  
 			    public void run() {  
@@ -291,7 +292,8 @@ public class Dashboard extends Activity {
 			            	}
 			            	
 			            }  
-			      }); } } }, 3000, 1000);   
+			      }); } } };
+			notificationtask.schedule(blinkTask, 3000, 1000);   
 			
 			Intent i = this.getIntent();
 			if(i != null){
@@ -322,7 +324,10 @@ public class Dashboard extends Activity {
 
 	
 		} catch (Exception e) {
-
+			// A file that cannot be imported (unreadable, or refused by checkImportable) is reported.
+			if (getIntent().getData() != null) {
+				sucessfullDialog.message("RaltaLio", "The file could not be imported.");
+			}
 		}
 
 	}
@@ -503,9 +508,12 @@ public class Dashboard extends Activity {
 
 	/**
 	 * pd is shared with pptToFolder. hideProgressDialog dismisses whichever dialog was assigned
-	 * last.
+	 * last, so a dialog still showing is dismissed before a new one takes its place.
 	 */
 	public void showProgressDialog(String message) {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		pd = ProgressDialog.show(context, "", message);
 		pd.setCancelable(false);
 		pd.show();
@@ -1122,9 +1130,7 @@ public class Dashboard extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			// get all note folders
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-
+			// get all note folders; they are in internal storage (getFilesDir), so external storage is not needed
 				if (iscall) {
 
 					File fileDirectory = new File(CommonUtilities.staticFilePath + "/.raltalio/");
@@ -1192,7 +1198,6 @@ public class Dashboard extends Activity {
 
 				}
 
-			}
 
 			return null;
 		}
@@ -1311,6 +1316,9 @@ public class Dashboard extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (blinkTask != null) {
+			blinkTask.cancel();
+		}
 		
 		month = null;
 		itemmonth = null;
@@ -1395,12 +1403,12 @@ public class Dashboard extends Activity {
 	
 
 	protected void setNextMonth() {
-		// December rolls to 1 January of the next year. Otherwise only the month field changes and
-		// the day of month is kept.
+		// December rolls to 1 January of the next year. Otherwise the month moves on by one and
+		// the day of month is kept, or cut to the last day of a shorter month.
 		if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+			month.add(GregorianCalendar.MONTH, 1);
 		}
 
 	}
@@ -1410,7 +1418,7 @@ public class Dashboard extends Activity {
 		if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+			month.add(GregorianCalendar.MONTH, -1);
 		}
 
 	}

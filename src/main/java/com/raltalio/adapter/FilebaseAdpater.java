@@ -227,8 +227,8 @@ public class FilebaseAdpater extends BaseAdapter
 					CommonUtilities.isFileClick = true;
 					Intent intent=new Intent(context,AddNote.class);
 					intent.putExtra("filename", fd.fileName);
-					((Activity) context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 					context.startActivity(intent);
+					((Activity) context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 					((Activity) context).finish();
 					mLastClickTime = SystemClock.elapsedRealtime();
 				}

@@ -234,6 +234,14 @@ public class DashboardTest
 		assertEquals("[First]", grid(d).toString());
 		assertEquals(thisMonth, title.getText().toString());
 		assertFalse(cal.isShowing());
+
+		// From the 31st the arrows turn to the shorter February, not past it.
+		d.month.set(2015, Calendar.JANUARY, 31);
+		cal.findViewById(R.id.next).performClick();
+		assertEquals("February 2015", title.getText().toString());
+		d.month.set(2015, Calendar.MARCH, 31);
+		cal.findViewById(R.id.previous).performClick();
+		assertEquals("February 2015", title.getText().toString());
 	}
 
 	@Test
