@@ -3182,8 +3182,8 @@ public class GraphActivity extends Activity
     }
 	
 	/**
-	 * Builds and immediately shows the shared confirm dialog, assigning ok, cancle, title_note and
-	 * title for the caller to configure.
+	 * Builds the shared confirm dialog, assigning ok, cancle, title_note and title for the caller
+	 * to configure; the caller shows it.
 	 */
 	private void saveDialog() 
 	{
@@ -3197,8 +3197,6 @@ public class GraphActivity extends Activity
 	     cancle=(Button)saveDialog.findViewById(R.id.cancle);
 	     title_note=(TextView)saveDialog.findViewById(R.id.textViewtitle);
 	     title=(TextView)saveDialog.findViewById(R.id.txt_texts);
-	     
-	     saveDialog.show();
 	}
 	
 	
@@ -3277,7 +3275,7 @@ public class GraphActivity extends Activity
 			
 			Bitmap editedImage=b1;
 
-			editedImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			editedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
 			try
 			{
 				out.flush();
