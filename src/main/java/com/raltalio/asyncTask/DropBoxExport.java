@@ -47,6 +47,11 @@ public class DropBoxExport extends AsyncTask<String, Void, String> {
 				break;
 		
 			String path=pptfromdir.makepptfromdir(MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString(), context);
+			// A null path (no such note, or the .pptx could not be written) skips this upload.
+			if(path==null)
+			{
+				continue;
+			}
 				
 			File file = new File(path);
 			FileInputStream in;

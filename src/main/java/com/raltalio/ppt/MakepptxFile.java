@@ -92,6 +92,10 @@ public class MakepptxFile {
 	public static void AddVideo(String Audiopath, String Videopath) {
 		try {
 			Bitmap bMap = ThumbnailUtils.createVideoThumbnail(Videopath, MediaStore.Video.Thumbnails.MINI_KIND);
+			// A video with no decodable frame gets the audio slide's poster instead.
+			if (bMap == null) {
+				bMap = BitmapFactory.decodeResource(c.getResources(), R.drawable.image1);
+			}
 			AddVideotoslide(Audiopath, bMap);
 			ChangeinPresentation();
 			ChangeinPresentationRelation();
@@ -309,8 +313,9 @@ public class MakepptxFile {
 	static int slidecount = 1;
 
 	/**
-	 * Strips the append markers, zips the tree and returns the .pptx path. The marker removal must
-	 * come before zipping, so the archive holds no leftover marker tags.
+	 * Strips the append markers, zips the tree and returns the .pptx path, or null when writing
+	 * fails. The marker removal must come before zipping, so the archive holds no leftover marker
+	 * tags.
 	 */
 	public static String SavePPTX(String filename) {
 		String PPTPath = null;
@@ -334,11 +339,12 @@ public class MakepptxFile {
 
 	/**
 	 * Writes RaltaLioPPT/<filename>.pptx under staticFilePath. An existing file of that name
-	 * is overwritten.
+	 * is overwritten. Returns null when writing fails.
 	 */
 	private static String makeppt(String filename) {
 
 		File filefinal = null;
+		FileOutputStream outPut = null;
 
 		try {
 			String SDCardPath = CommonUtilities.staticFilePath.getAbsolutePath();
@@ -351,7 +357,7 @@ public class MakepptxFile {
 			System.out.println("=====================" + ss);
 			filefinal = new File(ecSDCardPath, "/RaltaLioPPT/" + filename + ".pptx");
 
-			FileOutputStream outPut = new FileOutputStream(filefinal);
+			outPut = new FileOutputStream(filefinal);
 
 			ZipOutputStream zos = new ZipOutputStream(outPut);
 
@@ -363,6 +369,15 @@ public class MakepptxFile {
 
 		} catch (IOException e) {
 			System.out.println("Error creating zip file: " + e);
+			// The archive is incomplete, so its file is closed and no path is returned.
+			if (outPut != null) {
+				try {
+					outPut.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+			return null;
 		}
 
 		return filefinal.getAbsolutePath();
@@ -426,6 +441,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 
@@ -460,6 +476,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 
@@ -493,6 +510,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 
@@ -659,6 +677,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 
@@ -696,6 +715,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 
@@ -736,6 +756,7 @@ public class MakepptxFile {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 
 		} catch (IOException e1) {
 

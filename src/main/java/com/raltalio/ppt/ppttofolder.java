@@ -127,6 +127,7 @@ public class ppttofolder {
                 while ((s1 = br.readLine()) != null) {
                     text.append(s1);
                 }
+                br.close();
 
             } catch (IOException e) {
 
@@ -178,13 +179,14 @@ public class ppttofolder {
                             while ((s1 = br.readLine()) != null) {
                                 text1.append(s1);
                             }
+                            br.close();
 
                         } catch (IOException e) {
 
                         }
 
-                        // A null result makes the replace below throw, and the outer catch then
-                        // drops the remaining items of this slide.
+                        // An id with no relationship gives "", which names no file in ppt/media, so
+                        // nothing is moved and the slide's other items still are.
                         String filename1 = getimagename(text1.toString(), parsedItems.get(j).get("image-rid"));
 
                           // Targets are relative to the slides folder, so "../media/image1.png"
@@ -211,6 +213,7 @@ public class ppttofolder {
                             while ((s1 = br.readLine()) != null) {
                                 text1.append(s1);
                             }
+                            br.close();
 
                         } catch (IOException e) {
 
@@ -237,6 +240,7 @@ public class ppttofolder {
                             while ((s1 = br.readLine()) != null) {
                                 text1.append(s1);
                             }
+                            br.close();
 
                         } catch (IOException e) {
 
@@ -295,6 +299,13 @@ public class ppttofolder {
 
                 //skip entries that would be written outside the output folder
                 if (!newFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                    ze = zis.getNextEntry();
+                    continue;
+                }
+
+                // A directory entry (name ending in "/") is made as a folder, not a file.
+                if (ze.isDirectory()) {
+                    newFile.mkdirs();
                     ze = zis.getNextEntry();
                     continue;
                 }
@@ -371,6 +382,7 @@ public class ppttofolder {
                     throws SAXException {
 
                 currentElement = true;
+                currentValue = "";
                 // The order of these branches matters. Inside an sp, the text branch takes off and
                 // ext before any media branch can.
                 if (localName.equals("sp")) {
@@ -392,6 +404,9 @@ public class ppttofolder {
                       textdata.put("text-cx",""+attributes.getValue("cx"));
                         textdata.put("text-cy",""+attributes.getValue("cy"));
                     }
+                } else if ((localName.equals("p")) && istext==true && textdata.containsKey("text-data")) {
+                    // Each later paragraph of the shape starts a new line.
+                    textdata.put("text-data", textdata.get("text-data") + "\n");
                 } else if (localName.equals("pic")) {
                     isimage=true;
 
@@ -477,8 +492,10 @@ public class ppttofolder {
 
                 currentElement = false;
                 /** set value */
-                if (localName.equalsIgnoreCase("t"))
-                    textdata.put("text-data", currentValue);
+                // Every run of the shape is appended, so a bold word mid-sentence keeps the rest.
+                if (localName.equalsIgnoreCase("t")) {
+                    textdata.put("text-data", textdata.containsKey("text-data") ? textdata.get("text-data") + currentValue : currentValue);
+                }
 
                 if (localName.equals("sp")) {
 
@@ -563,16 +580,16 @@ public class ppttofolder {
     }
 
     /**
-     * Shared by all getimagename calls and never reset.
+     * Shared by all getimagename calls and reset to "" by each.
      */
     static String imagename;
 
     /**
      * Returns the Target of the Relationship whose Id equals id. If several match, the last one
-     * wins. If none match, the value left by an earlier call is returned, or null before any
-     * match.
+     * wins. If none match, "" is returned.
      */
     public static String getimagename(String sXMLResult, final String id) {
+        imagename = "";
 
         DefaultHandler handler = new DefaultHandler() {
 

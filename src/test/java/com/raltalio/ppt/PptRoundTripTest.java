@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,5 +66,56 @@ public class PptRoundTripTest
 		assertEquals("Call Ann", new String(Files.readAllBytes(new File(dir, "1-text.txt").toPath())));
 		assertNotNull(BitmapFactory.decodeFile(new File(dir, "2-drawing.png").getPath()));
 		assertNotNull(BitmapFactory.decodeFile(new File(dir, "Trip.png").getPath()));
+	}
+
+	private static File raltalio()
+	{
+		CommonUtilities.staticFilePath = RuntimeEnvironment.getApplication().getFilesDir();
+		File dir = new File(CommonUtilities.staticFilePath, ".raltalio");
+		dir.mkdirs();
+		return dir;
+	}
+
+	/** Imports .raltalio/<name>.pptx and returns the text of its first item. */
+	private static String importedText(String name) throws Exception
+	{
+		ppttofolder.generatefolder(".raltalio/", name + ".pptx", name + ".zip");
+		return new String(Files.readAllBytes(new File(CommonUtilities.staticFilePath, ".raltalio/" + name + "/0-text.txt").toPath()));
+	}
+
+	@Test
+	public void everyRunAndParagraphOfAShapeIsKept() throws Exception
+	{
+		File raltalio = raltalio();
+		MakepptxFile.CopyAssetZipTosdcard(RuntimeEnvironment.getApplication());
+		MakepptxFile.AddTextToPPTX("<a:r><a:t>Buy </a:t></a:r><a:r><a:rPr b=\"1\"/><a:t>fresh</a:t></a:r>"
+				+ "<a:r><a:t> milk</a:t></a:r></a:p><a:p><a:r><a:t>today</a:t></a:r>");
+		new File(MakepptxFile.SavePPTX("Runs")).renameTo(new File(raltalio, "Runs.pptx"));
+		assertEquals("Buy fresh milk\ntoday", importedText("Runs"));
+	}
+
+	@Test
+	public void zipWithDirectoryEntriesIsImported() throws Exception
+	{
+		File raltalio = raltalio();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(raltalio, "Dirs.pptx")));
+		zip.putNextEntry(new ZipEntry("ppt/"));
+		zip.putNextEntry(new ZipEntry("ppt/slides/"));
+		zip.putNextEntry(new ZipEntry("ppt/slides/slide1.xml"));
+		zip.write(("<p:sld xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:p=\"http://schemas"
+				+ ".openxmlformats.org/presentationml/2006/main\"><p:sp><a:p><a:r><a:t>Hi</a:t></a:r></a:p></p:sp></p:sld>").getBytes());
+		zip.close();
+		assertEquals("Hi", importedText("Dirs"));
+	}
+
+	@Test
+	public void videoWithoutThumbnailGoesToPptxAndBack() throws Exception
+	{
+		File dir = note("Clip");
+		Files.write(new File(dir, "3-video.mp4").toPath(), "not a real video".getBytes());
+		new File(pptfromdir.makepptfromdir("Clip", RuntimeEnvironment.getApplication())).renameTo(new File(dir.getParentFile(), "Clip.pptx"));
+		CommonUtilities.deleteDirectory(dir);
+		ppttofolder.generatefolder(".raltalio/", "Clip.pptx", "Clip.zip");
+		assertEquals("not a real video", new String(Files.readAllBytes(new File(dir, "2-video.mp4").toPath())));
 	}
 }
