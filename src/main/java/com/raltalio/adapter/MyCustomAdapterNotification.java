@@ -353,7 +353,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 										   
 											    CommonUtilities.arrFiles.add(fd);
 												CommonUtilities.arrSearchFiles.add(fd);
-												 new  DownloadFileFromURL(notification.FileName).execute(new String[]{notification.fileUrl});
+												 new  DownloadFileFromURL(notification.FileName, fd).execute(new String[]{notification.fileUrl});
 							    			}
 											else
 											{
@@ -610,7 +610,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 						       												CommonUtilities.arrSearchFiles.add(fd);
 						       												
 						       											    
-						       											new  DownloadFileFromURL(notification.FileName).execute(new String[]{notification.fileUrl});
+						       											new  DownloadFileFromURL(notification.FileName, fd).execute(new String[]{notification.fileUrl});
 						       							    				 	}
 						       					    	    					else
 						       					    	    					{
@@ -670,7 +670,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 									    			    								renamefile=false;
 									    			    								
 									    				    	    			dialog.dismiss();
-									    				    	    		new  DownloadFileFromURL(notification.FileName).execute(new String[]{notification.fileUrl});
+									    				    	    		new  DownloadFileFromURL(notification.FileName, null).execute(new String[]{notification.fileUrl});
 									    				    	    			
 									    				    	    				}
 									    			    						 else
@@ -771,7 +771,8 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 	    {       
 	       
 	         InputStream is;
-	         ZipInputStream zis;
+	         ZipInputStream zis = null;
+	         FileOutputStream fout = null;
 	         try 
 	         {
 	             String filename;
@@ -799,7 +800,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 	                    continue;
 	                 }
 
-	                 FileOutputStream fout = new FileOutputStream(path + filename);
+	                 fout = new FileOutputStream(path + filename);
 
 	                 while ((count = zis.read(buffer)) != -1) 
 	                 {
@@ -820,6 +821,21 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 	        {
 	            e.printStackTrace();
 	            return false;
+	        }
+	        finally
+	        {
+	            try
+	            {
+	                if (fout != null) {
+	                    fout.close();
+	                }
+	                if (zis != null) {
+	                    zis.close();
+	                }
+	            }
+	            catch(IOException e)
+	            {
+	            }
 	        }
 
 	       return true;
@@ -867,11 +883,13 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
  class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
 	 private String fileName;
+	 private fileDetail fileAdded;
 
-    public DownloadFileFromURL(String fileName) {
+    public DownloadFileFromURL(String fileName, fileDetail fileAdded) {
     	
 		
 		this.fileName=fileName;
+		this.fileAdded=fileAdded;
 		NotificationDialog.isDownloadfile=true;
 
 		
@@ -912,6 +930,8 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
       
        protected String doInBackground(String... f_url) {
            int count;
+           InputStream input = null;
+           OutputStream output = null;
            try {
            	
            	URL url = new URL(CommonUtilities.URLEncode(f_url[0]).replace("?", "%3f"));
@@ -925,12 +945,10 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 
            // input streams we need
            
-           InputStream input = new BufferedInputStream(url.openStream(), 8192);
+           input = new BufferedInputStream(url.openStream(), 8192);
          File f;
            File tempname;
            String newfilename=filename_value;
-           
-           OutputStream output;
           
            if(renamefile)
        	    {
@@ -968,7 +986,10 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
                total += count;
                // publishing the progress....
                // After this onProgressUpdate will be called
-               publishProgress(""+(int)((total*100)/lenghtOfFile));
+               if(lenghtOfFile>0)
+               {
+               	publishProgress(""+(int)((total*100)/lenghtOfFile));
+               }
                
                // writing data to file
                output.write(data, 0, count);
@@ -980,7 +1001,11 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
           	
           	f.mkdir();
            	
-        	unpackZip(CommonUtilities.staticFilePath+newfilename+"/",filename+".zip");
+        	if(!unpackZip(CommonUtilities.staticFilePath+newfilename+"/",filename+".zip"))
+        	{
+        		f.delete();
+        		throw new IOException("Can't unpack "+filename+".zip");
+        	}
            
            tempname.renameTo(f);
 
@@ -997,7 +1022,10 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
        	    {
        	  
            	String filename=fileName.replace(".zip", "");
-           	unpackZip(CommonUtilities.staticFilePath+filename_value+"/",filename+".zip");
+           	if(!unpackZip(CommonUtilities.staticFilePath+filename_value+"/",filename+".zip"))
+           	{
+           		throw new IOException("Can't unpack "+filename+".zip");
+           	}
 
            CommonUtilities.deleteDirectory(f);
            
@@ -1015,9 +1043,24 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
            output.close();
            input.close();
            
-       
+           return f_url[0];
 
        } catch (Exception e) {
+       }
+       finally
+       {
+           try
+           {
+               if(output!=null)
+               {
+                   output.close();
+               }
+               if(input!=null)
+               {
+                   input.close();
+               }
+           } catch (IOException e) {
+           }
        }
 
        return null;
@@ -1039,6 +1082,19 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
    protected void onPostExecute(String file_url) {
        // dismiss the dialog after the file was downloaded
 	   dialog.dismiss();
+	   running=false;
+	   if(file_url==null)
+	   {
+		   // the note was put into the lists before the download; a failed one is taken out again
+		   if(fileAdded!=null)
+		   {
+			   CommonUtilities.arrFiles.remove(fileAdded);
+			   CommonUtilities.arrSearchFiles.remove(fileAdded);
+		   }
+		   SuccessFullDialog sc=new SuccessFullDialog();
+		   sc.createDialog((Activity)context, context);
+		   sc.message("Download Failed", "Can't download note. please try again.");
+	   }
 
    }
 

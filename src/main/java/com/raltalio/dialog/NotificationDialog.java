@@ -396,6 +396,7 @@ public class NotificationDialog {
 				adapter = new MyCustomAdapterNotification(context,
 						R.layout.notificationrow, arrNotification);
 				lstnotificationlist.setAdapter(adapter);
+				lstnotificationlist.setVisibility(View.VISIBLE);
 				footer.setVisibility(View.VISIBLE);
 			} else {
 				lstnotificationlist.setVisibility(View.GONE);
@@ -508,8 +509,8 @@ public class NotificationDialog {
 			CommonUtilities.txt_notification.setText(""
 					+ arrNotification.size());
 			prefEditor.putString("NotificationCount", "" + arrNotification.size());
-			// With rows left, the select-all and delete controls are shown. With none, every edit
-			// control is hidden and disabled.
+			// With rows left, the select-all and delete controls are shown, delete disabled until a
+			// row is selected again. With none, every edit control is hidden and disabled.
 			if(arrNotification.size()>0){
 				layout_NoNotificaiton.setVisibility(View.GONE);
 				txt_no_notification.setVisibility(View.GONE);
@@ -518,9 +519,11 @@ public class NotificationDialog {
 				adapter = new MyCustomAdapterNotification(context,
 						R.layout.notificationrow, arrNotification);
 				lstnotificationlist.setAdapter(adapter);
+				lstnotificationlist.setVisibility(View.VISIBLE);
 				ImgSelectAll.setVisibility(View.VISIBLE);
 				ImgDelte.setVisibility(View.VISIBLE);
-				ImgDelte.setAlpha(1f);
+				ImgDelte.setAlpha(.5f);
+				ImgDelte.setEnabled(false);
 				footer.setVisibility(View.VISIBLE);
 			}else{
 				ImgEdit.setImageResource(R.drawable.icon_header_edit_note_disebal);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,11 +60,11 @@ public class NotificationDialogTest
 		rows = list.findViewById(R.id.notificationlist);
 	}
 
-	/** Clicks row i and OK in its "Save Note" dialog. */
-	private void download(int i) throws Exception
+	/** Clicks row i and OK in its "Save Note" dialog; gives the message shown then, if any. */
+	private String download(int i) throws Exception
 	{
 		rows.getAdapter().getView(i, null, rows).performClick();
-		Host.click(Host.dialog(), R.id.ok);
+		return Host.click(Host.dialog(), R.id.ok);
 	}
 
 	private static String note(String name)
@@ -135,5 +136,32 @@ public class NotificationDialogTest
 		Host.click(Host.dialog(), R.id.overrite);
 		assertEquals("shared 1-text.txt", new String(Files.readAllBytes(new File(mine, "1-text.txt").toPath())));
 		assertFalse(new File(CommonUtilities.staticFilePath + "Trip").exists());
+	}
+
+	/** Plan's file is missing on the server: the download says so and leaves Plan out of the note lists. */
+	@Test
+	public void failedDownloadAddsNoNote() throws Exception
+	{
+		open();
+		assertEquals("Can't download note. please try again.", download(1));
+		assertFalse(MyCustomAdapterNotification.ContainsCaseInsensitive(CommonUtilities.arrFiles, "Plan"));
+		assertFalse(MyCustomAdapterNotification.ContainsCaseInsensitive(CommonUtilities.arrSearchFiles, "Plan"));
+	}
+
+	/** The same dialog loaded with no notifications, then again with one, shows its list. */
+	@Test
+	public void reloadAfterEmptyListShowsRows() throws Exception
+	{
+		dash = Host.start(true);
+		NotificationDialog d = new NotificationDialog();
+		d.createDialog(dash, dash);
+		d.showDialog();
+		Host.settle();
+		Host.write("notifications/1.properties", "userid=1\nTitle=Bob shared Trip\nFromuserID=2\nFileName=Trip.zip\nFileID=10\n");
+		d.showDialog();
+		Host.settle();
+		rows = Host.dialog().findViewById(R.id.notificationlist);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(View.VISIBLE, rows.getVisibility());
 	}
 }
