@@ -14,6 +14,7 @@ import com.raltalio.ppt.pptfromdir;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * For each selected file, this builds a file with pptfromdir and uploads it to Dropbox under its
@@ -49,7 +50,7 @@ public class DropBoxExport extends AsyncTask<String, Void, String> {
 			String path=pptfromdir.makepptfromdir(MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString(), context);
 				
 			File file = new File(path);
-			FileInputStream in;
+			FileInputStream in = null;
 			try {
 				in = new FileInputStream(file);
 				// Errors are caught per file, so one failure does not stop the loop.
@@ -58,6 +59,14 @@ public class DropBoxExport extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			} catch (DropboxException e) {
 				e.printStackTrace();
+			} finally {
+				if(in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		

@@ -45,34 +45,41 @@ public class DropBoxImport extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		
-		// One try block covers the whole loop, so the first download error ends all remaining
-		// downloads.
-		try {
+		// Each download has its own try block, so one error does not stop the others.
+		for(int i=0;i<MyCustomAdapter_dropbox.arrAllChecked.size();i++)
+		{
+			if(!CommonUtilities.isNetworkOnline(context))
+				break;
 			
-			for(int i=0;i<MyCustomAdapter_dropbox.arrAllChecked.size();i++)
+			// Only entries still flagged as selected are downloaded.
+			if(MyCustomAdapter_dropbox.arrAllChecked.get(i).isSelectAll)
 			{
-				if(!CommonUtilities.isNetworkOnline(context))
-					break;
-				
-				// Only entries still flagged as selected are downloaded.
-				if(MyCustomAdapter_dropbox.arrAllChecked.get(i).isSelectAll)
-				{
-					arrTemp.add("i"+i);
-					File output = new File(pathRaltaLio + MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString());
-					// Names that resolve outside .raltalio are skipped. For example, "../x"
-					// resolves to the parent folder.
-					if(!isInsideFolder(new File(pathRaltaLio), output))
-						continue;
-					OutputStream out;
-						out = new FileOutputStream(output);
+				arrTemp.add("i"+i);
+				File output = new File(pathRaltaLio + MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString());
+				// Names that resolve outside .raltalio are skipped. For example, "../x"
+				// resolves to the parent folder.
+				if(!isInsideFolder(new File(pathRaltaLio), output))
+					continue;
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(output);
 					DropBoxDialog.mDBApi.getFile(MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString(), null, out, null);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (DropboxException e) {
+					e.printStackTrace();
+					// A failed download leaves no partial file to expand.
+					output.delete();
+				} finally {
+					if(out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
-			
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (DropboxException e) {
-			e.printStackTrace();
 		}
 		
         return null;
@@ -102,13 +109,14 @@ public class DropBoxImport extends AsyncTask<String, Void, String> {
 		
 		ArrayList<String> arrFiles=new ArrayList<String>();
 		
-		// The names come from the selection flags, not from what doInBackground actually wrote.
-		// pptToFolder runs only when at least one name is flagged.
+		// The names come from the selection flags, kept only where doInBackground wrote the file,
+		// since pptToFolder first deletes the note of that name. pptToFolder runs only when at
+		// least one name is kept.
 		for(int i=0;i<MyCustomAdapter_dropbox.arrAllChecked.size();i++)
 		{
 			
 			fileSize fs=MyCustomAdapter_dropbox.arrAllChecked.get(i); 
-			if(fs.isSelectAll)
+			if(fs.isSelectAll && new File(pathRaltaLio + fs.fileName).isFile())
 				arrFiles.add(MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName);
 		}
 		

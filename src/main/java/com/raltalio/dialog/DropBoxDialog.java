@@ -587,15 +587,14 @@ public class DropBoxDialog
 			pd = ProgressDialog.show(context, "", "Retrieving files...");
 			pd.setCancelable(false);
 			pd.show();
+			exportDropbox.setEnabled(true);
+			importDropbox.setEnabled(true);
+			syncNow.setEnabled(true);
 		}
 
 		@Override
 		protected String doInBackground(String... params)
 		{
-			exportDropbox.setEnabled(true);
-			importDropbox.setEnabled(true);
-			syncNow.setEnabled(true);
-
 			double GB = 1024d * 1024d * 1024d;
 			try
 			{
@@ -733,12 +732,12 @@ public class DropBoxDialog
 
 						String fname = ent.modified;
 						SimpleDateFormat formatter = new SimpleDateFormat(
-								"E, dd MMM yyyy HH:mm:ss", Locale.getDefault());
+								"E, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
 						try
 						{
-							// parse reads only the part matching the pattern. Trailing text in
-							// ent.modified is ignored and the time is read in the default zone.
+							// ent.modified is English, e.g. "Sat, 21 Aug 2010 22:31:20 +0000", and
+							// its zone offset is read with it.
 							Date ddate = formatter.parse(fname);
 							Dropboxdate.add(ddate);
 
@@ -752,6 +751,8 @@ public class DropBoxDialog
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				// Without the server list every note would look new, so nothing is transferred.
+				return "Dropbox is currently unavailable.";
 			}
 
 			// A name on both sides goes to export when the local copy is newer and to import when
@@ -838,6 +839,8 @@ public class DropBoxDialog
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						// A failed download leaves no partial file for pptToFolder to expand.
+						output.delete();
 					} finally
 					{
 						if (fileStream != null)
@@ -884,7 +887,7 @@ public class DropBoxDialog
 						{
 							File file = new File(path);
 
-							FileInputStream in;
+							FileInputStream in = null;
 							try
 							{
 								in = new FileInputStream(file);
@@ -897,6 +900,18 @@ public class DropBoxDialog
 							{
 								e.printStackTrace();
 
+							} finally
+							{
+								if (in != null)
+								{
+									try
+									{
+										in.close();
+									} catch (IOException e)
+									{
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 
@@ -919,6 +934,12 @@ public class DropBoxDialog
 			{
 				pds.dismiss();
 			}
+			// A message from doInBackground means the sync stopped before any transfer.
+			if (params != null)
+			{
+				Toast.makeText(context, params, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// "Syncdata" stores the server .pptx names, each followed by "-", e.g.
 			// "a.pptx-b.pptx-". arrlocaldeletefun splits it on "-", so the format relies on names
 			// not containing "-".
@@ -936,11 +957,16 @@ public class DropBoxDialog
 				{
 					e.printStackTrace();
 				}
-				for (DropboxAPI.Entry ent : dirent.contents)
+				// A failed listing leaves "Syncdata" empty, so the next sync offers no local
+				// deletions.
+				if (dirent != null)
 				{
-					if (ent.fileName().endsWith(".pptx"))
+					for (DropboxAPI.Entry ent : dirent.contents)
 					{
-						strBuf.append(ent.fileName() + "-");
+						if (ent.fileName().endsWith(".pptx"))
+						{
+							strBuf.append(ent.fileName() + "-");
+						}
 					}
 				}
 				SharedPreferences.Editor prefEditor1 = prefs.edit();
@@ -1049,6 +1075,9 @@ public class DropBoxDialog
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			// Without the server list the sync cannot tell what to offer or transfer.
+			Toast.makeText(context, "Dropbox is currently unavailable.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		for (DropboxAPI.Entry ent : dirent.contents)
 		{
@@ -1060,7 +1089,7 @@ public class DropBoxDialog
 
 				String fname = ent.modified;
 				SimpleDateFormat formatter = new SimpleDateFormat(
-						"E, dd MMM yyyy HH:mm:ss", Locale.getDefault());
+						"E, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
 				try
 				{

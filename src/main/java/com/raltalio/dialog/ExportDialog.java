@@ -217,6 +217,11 @@ public class ExportDialog {
                 File [] dirFiles = fileDirectory.listFiles();
                 for (File fileName : dirFiles)
                 {
+                	 // Only folders are notes; a loose file would stop the listing in dirSize.
+                	 if (!fileName.isDirectory())
+                	 {
+                		 continue;
+                	 }
                 	 // Sizes of 1 MB and above are shown in MB, smaller ones in KB. Example:
                 	 // 1,572,864 bytes gives 1536 KB, then 1.5 MB, shown as "1.5 MB". 512,000
                 	 // bytes gives 500 KB, shown as "500.0 KB".

@@ -30,15 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /** The Dropbox jobs from Dashboard's Dropbox button, against the stand-in's folder. */
@@ -159,8 +163,11 @@ public class DropBoxTest
 	public void exportUploadsSelectedNotes() throws Exception
 	{
 		PptRoundTripTest.note("Trip");
-		PptRoundTripTest.note("Work");
-		signIn().findViewById(R.id.btn_export_dropbox).performClick();
+		File notes = PptRoundTripTest.note("Work").getParentFile();
+		Dialog d = signIn();
+		// A download not yet made a note is no note, and the notes are still listed.
+		Files.write(new File(notes, "Old.pptx").toPath(), "x".getBytes());
+		d.findViewById(R.id.btn_export_dropbox).performClick();
 		Dialog ex = ShadowDialog.getLatestDialog();
 		ListView list = ex.findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());
@@ -221,6 +228,27 @@ public class DropBoxTest
 		assertEquals("[0-text.txt, 1-text.txt, 2-drawing.png, Work.png]", list(new File(CommonUtilities.staticFilePath, ".raltalio/Work")));
 	}
 
+	@Test
+	public void importThatFailsKeepsTheNote() throws Exception
+	{
+		remote("Trip");
+		remote("Work");
+		File trip = new File(PptRoundTripTest.note("Trip"), "1-text.txt");
+		Dialog d = signIn();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		d.findViewById(R.id.btn_import_dropbox).performClick();
+		settle();
+		Dialog im = with(R.id.btn_import);
+		im.findViewById(R.id.cb_selectall).performClick();
+		im.findViewById(R.id.btn_import).performClick();
+		// Trip.pptx goes from the Dropbox after it was listed, so its download fails.
+		new File(box, "Trip.pptx").delete();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		settle();
+		assertEquals("Milk & eggs\n<soon>", read(trip));
+		assertEquals("[0-text.txt, 1-text.txt, 2-drawing.png, Work.png]", list(new File(trip.getParentFile().getParentFile(), "Work")));
+	}
+
 	private static String read(File f) throws Exception
 	{
 		return new String(Files.readAllBytes(f.toPath()));
@@ -278,7 +306,9 @@ public class DropBoxTest
 		assertTrue(text(d, R.id.txtsyncMsg).startsWith("Last Sync Time: "));
 	}
 
+	/** On a German device too: the Dropbox gives its dates in English. */
 	@Test
+	@Config(qualifiers = "de")
 	public void syncFillsAnEmptySideAndForgetsEarlierSyncs() throws Exception
 	{
 		File a = PptRoundTripTest.note("Aloc"), up = new File(box, "Aloc.pptx");
@@ -299,6 +329,33 @@ public class DropBoxTest
 		settle();
 		assertEquals("edited", read(new File(a, "0-text.txt")));
 		assertTrue(up.lastModified() > System.currentTimeMillis() - 60000);
+	}
+
+	@Test
+	public void syncWhoseListingFailsEndsWithoutACrash() throws Exception
+	{
+		PptRoundTripTest.note("Aloc");
+		Dialog d = signIn();
+		// A Dropbox folder under a plain file cannot be listed.
+		String unlisted = new File(Files.createTempFile("box", "").toFile(), "box").getPath();
+		System.setProperty("dropbox.folder", unlisted);
+		d.findViewById(R.id.syncnow).performClick();
+		assertEquals("Dropbox is currently unavailable.", ShadowToast.getTextOfLatestToast());
+
+		// Here only the listing after the upload fails.
+		System.setProperty("dropbox.folder", box.getPath());
+		ShadowPausedAsyncTask.overrideExecutor(new Executor()
+		{
+			public void execute(Runnable r)
+			{
+				r.run();
+			}
+		});
+		d.findViewById(R.id.syncnow).performClick();
+		System.setProperty("dropbox.folder", unlisted);
+		settle();
+		assertTrue(new File(box, "Aloc.pptx").exists());
+		assertTrue(text(d, R.id.txtsyncMsg).startsWith("Last Sync Time: "));
 	}
 
 	@Test

@@ -22,6 +22,13 @@ public class fileDetail implements Comparable<fileDetail>
 
     }
 
+    // Matches equals, so hash-based sets and maps find entries by name.
+    @Override
+    public int hashCode()
+    {
+        return fileName.hashCode();
+    }
+
     // Newest modified file first
     @Override
     public int compareTo(fileDetail another)
