@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -683,9 +682,7 @@ public class DropBoxDialog
 
 			String pptPattern = ".pptx";
 
-			if (Environment.MEDIA_MOUNTED.equals(Environment
-					.getExternalStorageState()))
-			{
+			// The notes are in internal storage (getFilesDir), so external storage is not needed.
 				File fileDirectory = new File(CommonUtilities.staticFilePath
 						+ "/.raltalio/");
 				// mkdir lets listFiles return an empty array rather than null when the folder is
@@ -715,7 +712,6 @@ public class DropBoxDialog
 					{
 					}
 				}
-			}
 
 			try
 			{
@@ -1036,9 +1032,7 @@ public class DropBoxDialog
 
 		String pptPattern = ".pptx";
 
-		if (Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState()))
-		{
+		// The notes are in internal storage (getFilesDir), so external storage is not needed.
 			File fileDirectory = new File(CommonUtilities.staticFilePath
 					+ "/.raltalio/");
 			fileDirectory.mkdir();
@@ -1066,7 +1060,6 @@ public class DropBoxDialog
 				}
 			}
 
-		}
 
 		DropboxAPI.Entry dirent = null;
 		try

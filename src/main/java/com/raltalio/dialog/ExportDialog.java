@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,10 +204,7 @@ public class ExportDialog {
 		arrExportFiles=new ArrayList<fileSize>();
 		String sdFileName;
 		
-		// When storage is not mounted, the list and empty-state views keep whatever state they
-		// had.
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            //We can read and write the media
+		// The notes are in internal storage (getFilesDir), so external storage is not needed.
 			File fileDirectory = new File(CommonUtilities.staticFilePath+"/.raltalio/");
             // Creates the folder if it is absent, so a first run lists an empty directory.
             fileDirectory.mkdir();
@@ -269,7 +265,6 @@ public class ExportDialog {
 				cbSelectAll.setVisibility(View.GONE);
 				ivExport.setAlpha(45);
 			}
-		}
 	}
 	
 	// Method used to get the total size of a directory

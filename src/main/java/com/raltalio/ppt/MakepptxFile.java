@@ -385,9 +385,9 @@ public class MakepptxFile {
 
 	/**
 	 * Walks the working tree depth-first and stores every file as a zip entry. Directories get no
-	 * entries of their own.
+	 * entries of their own. A failed read or write ends the walk with its IOException.
 	 */
-	private static void addDirToArchive(ZipOutputStream zos, File srcFile) {
+	private static void addDirToArchive(ZipOutputStream zos, File srcFile) throws IOException {
 
 		File[] files = srcFile.listFiles();
 		System.out.println("Adding directory: " + srcFile.getName());
@@ -418,6 +418,7 @@ public class MakepptxFile {
 
 			} catch (IOException ioe) {
 				System.out.println("IOException :" + ioe);
+				throw ioe;
 			}
 		}
 

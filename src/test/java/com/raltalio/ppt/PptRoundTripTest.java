@@ -3,6 +3,7 @@ package com.raltalio.ppt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -117,5 +119,16 @@ public class PptRoundTripTest
 		CommonUtilities.deleteDirectory(dir);
 		ppttofolder.generatefolder(".raltalio/", "Clip.pptx", "Clip.zip");
 		assertEquals("not a real video", new String(Files.readAllBytes(new File(dir, "2-video.mp4").toPath())));
+	}
+
+	@Test
+	public void pptxThatCannotBeWrittenGivesNoPath() throws Exception
+	{
+		note("Full");
+		// A disk that is full: every write to the .pptx fails with "No space left on device".
+		File ppt = new File(CommonUtilities.staticFilePath, "RaltaLioPPT");
+		ppt.mkdirs();
+		Files.createSymbolicLink(new File(ppt, "Full.pptx").toPath(), Paths.get("/dev/full"));
+		assertNull(pptfromdir.makepptfromdir("Full", RuntimeEnvironment.getApplication()));
 	}
 }
