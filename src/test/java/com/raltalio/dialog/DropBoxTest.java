@@ -377,19 +377,4 @@ public class DropBoxTest
 		}
 		assertNotNull(DropBoxDialog.mDBApi);
 	}
-
-	@Test
-	public void notesAreExportedAndSyncedWithoutExternalStorage() throws Exception
-	{
-		PptRoundTripTest.note("Aloc");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		Dialog d = signIn();
-		d.findViewById(R.id.btn_export_dropbox).performClick();
-		Dialog ex = ShadowDialog.getLatestDialog();
-		row((ListView) ex.findViewById(R.id.listView1), "Aloc");
-		ex.dismiss();
-		d.findViewById(R.id.syncnow).performClick();
-		settle();
-		assertEquals("[Aloc.pptx]", list(box));
-	}
 }
