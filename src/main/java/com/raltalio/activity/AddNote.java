@@ -3,6 +3,7 @@ package com.raltalio.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -487,7 +488,7 @@ public class AddNote extends Activity implements OnClickListener
 	 */
 	static void notifications(Activity activity)
 	{
-		if (activity.getSharedPreferences("UserDetail", 0).getString("Id", "").equals(""))
+		if (activity.getSharedPreferences("UserDetail", Context.MODE_PRIVATE).getString("Id", "").equals(""))
 		{
 			LoginDialog login = new LoginDialog();
 			login.createDialog(activity, activity);
@@ -524,7 +525,7 @@ public class AddNote extends Activity implements OnClickListener
 	{
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialogeerror);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 		((TextView) dialog.findViewById(R.id.textViewtitle)).setText("RaltaLio");
 		((TextView) dialog.findViewById(R.id.txt_texts)).setText(text);

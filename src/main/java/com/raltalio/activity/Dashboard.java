@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -241,7 +242,7 @@ public class Dashboard extends Activity {
 					  WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 			
-			sharedPref = getSharedPreferences("UserDetail", 0);
+			sharedPref = getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 			
 
 			CommonUtilities.notification_layout =  (LinearLayout) findViewById(R.id.notification_layout);
@@ -567,7 +568,7 @@ public class Dashboard extends Activity {
 		
 		
 
-		sharedPref = getSharedPreferences("UserDetail", 0);
+		sharedPref = getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 		Editor prefEditor = sharedPref.edit();
 		CommonUtilities.titleName = "RaltaLio";
 		prefEditor.putBoolean("isFirstTime", false);
@@ -1249,7 +1250,7 @@ public class Dashboard extends Activity {
 		
 		
 		ExitDialog.setCancelable(true);
-		ExitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		ExitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ExitDialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 
 		TextView tv_title = (TextView) ExitDialog.findViewById(R.id.textViewtitle);
@@ -1479,7 +1480,7 @@ public class Dashboard extends Activity {
         	final Dialog Bluetooth=new Dialog(context);
         	Bluetooth.setContentView(R.layout.bluetooth_dialog);
         	Bluetooth.setCancelable(false);
-        	Bluetooth.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        	Bluetooth.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         	
         	
         	LinearLayout BTN_Disconnetct=(LinearLayout) Bluetooth.findViewById(R.id.btn_disconnect);
@@ -1572,7 +1573,7 @@ public class Dashboard extends Activity {
         	final Dialog Bluetooth=new Dialog(context);
         	Bluetooth.setContentView(R.layout.bluetooth_dialog);
         	Bluetooth.setCancelable(false);
-        	Bluetooth.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        	Bluetooth.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         	Bluetooth.getWindow().getAttributes().windowAnimations =R.style.DAnimation;
         	
         	LinearLayout BTN_Disconnetct=(LinearLayout) Bluetooth.findViewById(R.id.btn_disconnect);

@@ -657,7 +657,7 @@ public class GraphActivity extends Activity
 						final Dialog dialogSuccessfull = new Dialog(GraphActivity.this);
 						dialogSuccessfull.setContentView(R.layout.signupsuccessfully);
 						dialogSuccessfull.setCancelable(false);
-						dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialogSuccessfull.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 						Button ok = (Button) dialogSuccessfull.findViewById(R.id.ok);
 						TextView title = (TextView) dialogSuccessfull.findViewById(R.id.txt_texts);
@@ -761,7 +761,7 @@ public class GraphActivity extends Activity
 					final Dialog dialogSuccessfull = new Dialog(GraphActivity.this);
 					dialogSuccessfull.setContentView(R.layout.signupsuccessfully);
 					dialogSuccessfull.setCancelable(false);
-					dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogSuccessfull.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 					Button ok = (Button) dialogSuccessfull.findViewById(R.id.ok);
 					TextView title = (TextView) dialogSuccessfull.findViewById(R.id.txt_texts);
@@ -858,7 +858,7 @@ public class GraphActivity extends Activity
 			final Dialog dialogSuccessfull = new Dialog(GraphActivity.this);
 			dialogSuccessfull.setContentView(R.layout.signupsuccessfully);
 			dialogSuccessfull.setCancelable(false);
-			dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialogSuccessfull.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialogSuccessfull.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 	
 			Button ok = (Button) dialogSuccessfull.findViewById(R.id.ok);
@@ -1178,7 +1178,7 @@ public class GraphActivity extends Activity
 		saveDialog.setContentView(R.layout.dialogeerror);
 		saveDialog.setCancelable(true);
 		saveDialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		saveDialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 		TextView text_title = (TextView) saveDialog
 				.findViewById(R.id.textViewtitle);
@@ -3190,7 +3190,7 @@ public class GraphActivity extends Activity
 	     saveDialog = new Dialog(this);
 	     saveDialog.setContentView(R.layout.dialogeerror);
 	     saveDialog.setCancelable(true);
-	     saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	     saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	     saveDialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 	     
 	     ok=(Button)saveDialog.findViewById(R.id.ok);

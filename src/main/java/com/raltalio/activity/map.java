@@ -104,8 +104,7 @@ public class map extends Activity implements OnClickListener
 		lp.copyFrom(getWindow().getAttributes());
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height=widthScreen;
-		// 80 is the value of Gravity.BOTTOM.
-		lp.gravity=80;
+		lp.gravity=Gravity.BOTTOM;
 		lp.x=50;
 		// The vertical offset depends on the device: tablets 68, screen heights 800 to 854 get 70,
 		// 1920 or more get 150, all others 100.

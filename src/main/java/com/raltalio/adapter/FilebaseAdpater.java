@@ -58,7 +58,7 @@ public class FilebaseAdpater extends BaseAdapter
 	{
 		deleteDialog = new Dialog(context);
 		deleteDialog.setContentView(R.layout.dialogeerror);
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		deleteDialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 		ok = (Button)deleteDialog.findViewById(R.id.ok);
 		Button cancle = (Button)deleteDialog.findViewById(R.id.cancle);
@@ -72,7 +72,7 @@ public class FilebaseAdpater extends BaseAdapter
 				deleteDialog.dismiss();
 			}
 		});	
-		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 

@@ -123,7 +123,7 @@ public class DropBoxDialog
 
 		// then we set background layout transparent
 		dropBoxDialog.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dropBoxDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
 		dropBoxDialog.getWindow().setGravity(Gravity.CENTER);
 
@@ -1203,7 +1203,7 @@ public class DropBoxDialog
 					.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			lst_deletedfromserver.setAdapter(adapter);
 
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 		} else
 		{
@@ -1326,7 +1326,7 @@ public class DropBoxDialog
 					.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			lst_deletedfromserver.setAdapter(adapter);
 
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 		} else
 		{

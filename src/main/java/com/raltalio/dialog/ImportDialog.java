@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class ImportDialog {
 		// The dialog cannot be cancelled, so the back icon is the only way to close it.
 		ImportDialog.setCancelable(false);
 		ImportDialog.setContentView(layout);
-		ImportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		ImportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ImportDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
 		ImportDialog.getWindow().setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -178,7 +179,7 @@ public class ImportDialog {
 			final Activity activity) {
 		warningDialog = new Dialog(context);
 		warningDialog.setContentView(R.layout.dialogeerror);
-		warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		warningDialog.getWindow().getAttributes().windowAnimations = R.style.saveanim;
 
 		Button ok = (Button) warningDialog.findViewById(R.id.ok);
@@ -212,7 +213,7 @@ public class ImportDialog {
 				warningDialog.dismiss();
 			}
 		});
-		warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 	}
 

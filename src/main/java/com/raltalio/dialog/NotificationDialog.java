@@ -84,7 +84,7 @@ public class NotificationDialog {
 		this.context = context;
 		// get reference to Prefrance
 		sharedPref = maintActivity.getSharedPreferences("UserDetail",
-				maintActivity.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 
 		// create dialog object
 		dialogNotification = new Dialog(context);

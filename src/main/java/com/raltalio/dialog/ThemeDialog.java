@@ -43,9 +43,9 @@ public class ThemeDialog
 		LayoutInflater themeDialoginflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		viewtheme = themeDialoginflater.inflate(R.layout.theme_dialog, null);
 		themeDialog.setContentView(viewtheme);
-		// A fully transparent background (colour 0) hides the default dialog frame, so only the
-		// inflated layout is drawn.
-		themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A fully transparent background hides the default dialog frame, so only the inflated
+		// layout is drawn.
+		themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		themeDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
 		// A back press or outside touch restores templateName as btnCancel does.
 		themeDialog.setCancelable(true);	
@@ -156,9 +156,8 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 
-				// getVisibility() returns 0 for View.VISIBLE, so a tap on an already marked
-				// template hides its mark instead of showing it.
-				if (iv_selecteda.getVisibility() == 0) {
+				// A tap on an already marked template hides its mark instead of showing it.
+				if (iv_selecteda.getVisibility() == View.VISIBLE) {
 					iv_selecteda.setVisibility(View.GONE);
 				} else {
 					iv_selecteda.setVisibility(View.VISIBLE);
@@ -186,7 +185,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) 
 			{
-				if (iv_selectedb.getVisibility() == 0) {
+				if (iv_selectedb.getVisibility() == View.VISIBLE) {
 					iv_selectedb.setVisibility(View.GONE);
 				} else {
 					iv_selectedb.setVisibility(View.VISIBLE);
@@ -211,7 +210,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedc.getVisibility() == 0) {
+				if (iv_selectedc.getVisibility() == View.VISIBLE) {
 					iv_selectedc.setVisibility(View.GONE);
 				} else {
 					iv_selectedc.setVisibility(View.VISIBLE);
@@ -236,7 +235,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedd.getVisibility() == 0) {
+				if (iv_selectedd.getVisibility() == View.VISIBLE) {
 					iv_selectedd.setVisibility(View.GONE);
 				} else {
 					iv_selectedd.setVisibility(View.VISIBLE);
@@ -261,7 +260,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectede.getVisibility() == 0) {
+				if (iv_selectede.getVisibility() == View.VISIBLE) {
 					iv_selectede.setVisibility(View.GONE);
 				} else {
 					iv_selectede.setVisibility(View.VISIBLE);
@@ -286,7 +285,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedf.getVisibility() == 0) {
+				if (iv_selectedf.getVisibility() == View.VISIBLE) {
 					iv_selectedf.setVisibility(View.GONE);
 				} else {
 					iv_selectedf.setVisibility(View.VISIBLE);
@@ -311,7 +310,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedg.getVisibility() == 0) {
+				if (iv_selectedg.getVisibility() == View.VISIBLE) {
 					iv_selectedg.setVisibility(View.GONE);
 				} else {
 					iv_selectedg.setVisibility(View.VISIBLE);
@@ -336,7 +335,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedh.getVisibility() == 0) {
+				if (iv_selectedh.getVisibility() == View.VISIBLE) {
 					iv_selectedh.setVisibility(View.GONE);
 				} else {
 					iv_selectedh.setVisibility(View.VISIBLE);
@@ -362,7 +361,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedi.getVisibility() == 0) {
+				if (iv_selectedi.getVisibility() == View.VISIBLE) {
 					iv_selectedi.setVisibility(View.GONE);
 				} else {
 					iv_selectedi.setVisibility(View.VISIBLE);
@@ -387,7 +386,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedj.getVisibility() == 0) {
+				if (iv_selectedj.getVisibility() == View.VISIBLE) {
 					iv_selectedj.setVisibility(View.GONE);
 				} else {
 					iv_selectedj.setVisibility(View.VISIBLE);
@@ -412,7 +411,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedk.getVisibility() == 0) {
+				if (iv_selectedk.getVisibility() == View.VISIBLE) {
 					iv_selectedk.setVisibility(View.GONE);
 				} else {
 					iv_selectedk.setVisibility(View.VISIBLE);
@@ -439,7 +438,7 @@ public class ThemeDialog
 			@Override
 			public void onClick(View v) {
 				
-				if (iv_selectedl.getVisibility() == 0) {
+				if (iv_selectedl.getVisibility() == View.VISIBLE) {
 					iv_selectedl.setVisibility(View.GONE);
 				} else {
 					iv_selectedl.setVisibility(View.VISIBLE);

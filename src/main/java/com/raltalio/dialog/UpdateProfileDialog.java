@@ -247,7 +247,7 @@ public class UpdateProfileDialog {
 	public void createDialog(Activity curActivity, Context ctx) {
 		context = ctx;
 		activity = curActivity;
-		sharedPref=activity.getSharedPreferences("UserDetail", 0);
+		sharedPref=activity.getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 		inputMethodManager=(InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 	
 		dialog_UpdateProfile = new Dialog(ctx);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -358,7 +359,7 @@ public class DashboardTest
 	@Test
 	public void badgeBlinksWithStoredCountAfterNewNoteAndBack() throws Exception
 	{
-		app.getSharedPreferences("UserDetail", 0).edit().putString("NotificationCount", "3").commit();
+		app.getSharedPreferences("UserDetail", Context.MODE_PRIVATE).edit().putString("NotificationCount", "3").commit();
 		start(new Intent()).findViewById(R.id.addnew).performClick();
 		// Back from the new note: Dashboard again, in the same process.
 		Dashboard d = start(new Intent());

@@ -401,7 +401,7 @@ public class EditorJobsTest
 		zip.close();
 		WebService ws = WebService.start(0, data);
 		CommonUtilities.BaseUrl = "http://localhost:" + ws.port + "/";
-		note.getSharedPreferences("UserDetail", 0).edit().putString("Id", "1").commit();
+		note.getSharedPreferences("UserDetail", Context.MODE_PRIVATE).edit().putString("Id", "1").commit();
 		CommonUtilities.txt_notification = new TextView(note);
 		CommonUtilities.arrSearchFiles.clear();
 		AddNote.title.setText("Trip");

@@ -136,7 +136,7 @@ public class DropBoxTest
 
 		d.findViewById(R.id.signin).performClick();
 		assertEquals("", text(d, R.id.txt_username));
-		assertEquals("", dash.get().getSharedPreferences("UserDetail", 0).getString("dropbox_key", ""));
+		assertEquals("", dash.get().getSharedPreferences("UserDetail", Context.MODE_PRIVATE).getString("dropbox_key", ""));
 		assertFalse(d.findViewById(R.id.btn_import_dropbox).isEnabled());
 		dash.pause().resume();
 		d.dismiss();
@@ -283,7 +283,7 @@ public class DropBoxTest
 		a.setLastModified(now);
 		PptRoundTripTest.note("Eold");
 		new DatabaseHandler(RuntimeEnvironment.getApplication()).addFileDelete(new FileDelete("Dgone", "01-01-2024/ 10:00:00"));
-		RuntimeEnvironment.getApplication().getSharedPreferences("UserDetail", 0).edit().putString("Syncdata", "Eold.pptx-").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserDetail", Context.MODE_PRIVATE).edit().putString("Syncdata", "Eold.pptx-").commit();
 
 		Dialog d = signIn();
 		d.findViewById(R.id.syncnow).performClick();

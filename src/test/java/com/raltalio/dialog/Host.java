@@ -3,6 +3,7 @@ package com.raltalio.dialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class Host
 
 	public static SharedPreferences prefs()
 	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences("UserDetail", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 	}
 
 	public static void write(String path, String text) throws Exception
