@@ -926,7 +926,7 @@ public class GraphActivity extends Activity
 	        		    		}
 					        	
 					        }
-					        if(((firsty))){
+					        if(firsty){
 					        		Log.i("REmghjghjghjghj :", "VAl2");
 				        			String estring="Enter Y value";
 				        			SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -1051,7 +1051,7 @@ public class GraphActivity extends Activity
 							        return;
 	        		    		}
 					        }
-					        if(((firsty))){
+					        if(firsty){
 					        		Log.i("REmghjghjghjghj :", "VAl2");
 				        			String estring="Enter Y value";
 				        			SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -1060,7 +1060,7 @@ public class GraphActivity extends Activity
 				        			ed_value.setError(ssbuilder);
 				        			return;
 					        }
-				        	 else if(((Secondy))){
+				        	 else if(Secondy){
 					        		Log.i("REmghjghjghjghj :", "VAl2");
 				        			String estring="Enter Y1 value";
 				        			SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
@@ -2032,11 +2032,11 @@ public class GraphActivity extends Activity
 		    renderer.setBackgroundColor(Color.WHITE);
 		    renderer.setChartTitle(txt_ytitle.getText().toString().trim()+type);
 		    renderer.setLabelsColor(Color.BLACK);
-		    renderer.setLabelsTextSize((int) 10);
-			renderer.setChartTitleTextSize((int) 30);
+		    renderer.setLabelsTextSize(10);
+			renderer.setChartTitleTextSize(30);
 			renderer.setScale((float) 1.4);
 			renderer.setShowLabels(false);
-			renderer.setLegendTextSize((int) 25);
+			renderer.setLegendTextSize(25);
 			renderer.setDisplayValues(false);
 			renderer.setShowLegend(false);
 			
@@ -2062,8 +2062,8 @@ public class GraphActivity extends Activity
 	        renderer1.setApplyBackgroundColor(false);
 	        renderer1.setBackgroundColor(Color.WHITE);
 	        renderer1.setLabelsColor(Color.BLACK);
-	        renderer1.setLabelsTextSize((int) 10);
-	    	renderer1.setChartTitleTextSize((int) 30);
+	        renderer1.setLabelsTextSize(10);
+	    	renderer1.setChartTitleTextSize(30);
 	    	// The second pie uses a slightly smaller scale on tablets than on phones. The first
 	    	// pie always uses 1.4.
 	    	if(CommonUtilities.istablet)
@@ -2071,7 +2071,7 @@ public class GraphActivity extends Activity
 	    	else
 	    		renderer1.setScale((float) 1.37);
 	    	renderer1.setShowLabels(false);
-	    	renderer1.setLegendTextSize((int) 25);
+	    	renderer1.setLegendTextSize(25);
 	    	renderer1.setDisplayValues(false);
 			renderer1.setShowLegend(false);
 			
@@ -2329,11 +2329,11 @@ public class GraphActivity extends Activity
 		    renderer.setBackgroundColor(Color.WHITE);
 		    renderer.setChartTitle("Pie Chart");
 		    renderer.setLabelsColor(Color.BLACK);
-		    renderer.setLabelsTextSize((int) 20);
-		    renderer.setChartTitleTextSize((int) 30);
+		    renderer.setLabelsTextSize(20);
+		    renderer.setChartTitleTextSize(30);
 			renderer.setShowLabels(false);
 			renderer.setShowLegend(false);
-			renderer.setLegendTextSize((int) 25);
+			renderer.setLegendTextSize(25);
 			renderer.setDisplayValues(false);
 			renderer.setScale((float) 1.4);
 			
@@ -2615,7 +2615,7 @@ public class GraphActivity extends Activity
 	    mRenderer.setLabelsTextSize(20);
 	    mRenderer.setYLabelsAlign(Align.RIGHT);
 	    mRenderer.setXLabelsAlign(Align.CENTER);
-	    mRenderer.setChartValuesTextSize((int) 20);
+	    mRenderer.setChartValuesTextSize(20);
 	    mRenderer.setMarginsColor(Color.WHITE);
 	    mRenderer.setLegendTextSize(20);
 	    mRenderer.setAxesColor(Color.BLACK);
@@ -3027,8 +3027,7 @@ public class GraphActivity extends Activity
         {
         	SimpleSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(i);
         }
-        GraphicalView grfv=ChartFactory.getBarChartView(this,buildBarDataset(titles, values), renderer, Type.DEFAULT);
-        return grfv;
+        return ChartFactory.getBarChartView(this,buildBarDataset(titles, values), renderer, Type.DEFAULT);
     }
     /**
      * Creates one series renderer per colour. The colour count must equal the number of series in
@@ -3272,10 +3271,8 @@ public class GraphActivity extends Activity
 	        getBitmapFromView(sc_Pie, totalHeight,width); 
 	        
 	        Bitmap b1=getBitmapFromView(sc_Pie, totalHeight,width);
-			
-			Bitmap editedImage=b1;
 
-			editedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+			b1.compress(Bitmap.CompressFormat.PNG, 100, out);
 			try
 			{
 				out.flush();

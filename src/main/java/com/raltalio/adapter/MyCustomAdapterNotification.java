@@ -353,7 +353,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 										   
 											    CommonUtilities.arrFiles.add(fd);
 												CommonUtilities.arrSearchFiles.add(fd);
-												 new  DownloadFileFromURL(notification.FileName, fd).execute(new String[]{notification.fileUrl});
+												 new  DownloadFileFromURL(notification.FileName, fd).execute(notification.fileUrl);
 							    			}
 											else
 											{
@@ -610,7 +610,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 						       												CommonUtilities.arrSearchFiles.add(fd);
 						       												
 						       											    
-						       											new  DownloadFileFromURL(notification.FileName, fd).execute(new String[]{notification.fileUrl});
+						       											new  DownloadFileFromURL(notification.FileName, fd).execute(notification.fileUrl);
 						       							    				 	}
 						       					    	    					else
 						       					    	    					{
@@ -670,7 +670,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 									    			    								renamefile=false;
 									    			    								
 									    				    	    			dialog.dismiss();
-									    				    	    		new  DownloadFileFromURL(notification.FileName, null).execute(new String[]{notification.fileUrl});
+									    				    	    		new  DownloadFileFromURL(notification.FileName, null).execute(notification.fileUrl);
 									    				    	    			
 									    				    	    				}
 									    			    						 else
@@ -917,9 +917,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 	  			progress=0;
 	  			pw_two.resetCount();
 	  			
-	  		    Thread s;	
-	  		     s = new Thread(r);
-	  		    s.start();
+	  		    new Thread(r).start();
 	  		    
 	  		}
        }

@@ -726,7 +726,6 @@ public class DropBoxDialog
 
 						serverSync.add(ent.fileName());
 
-						String fname = ent.modified;
 						SimpleDateFormat formatter = new SimpleDateFormat(
 								"E, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
@@ -734,7 +733,7 @@ public class DropBoxDialog
 						{
 							// ent.modified is English, e.g. "Sat, 21 Aug 2010 22:31:20 +0000", and
 							// its zone offset is read with it.
-							Date ddate = formatter.parse(fname);
+							Date ddate = formatter.parse(ent.modified);
 							Dropboxdate.add(ddate);
 
 						} catch (Exception e)
@@ -1080,13 +1079,12 @@ public class DropBoxDialog
 
 				serverSync.add(ent.fileName());
 
-				String fname = ent.modified;
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"E, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
 				try
 				{
-					Date ddate = formatter.parse(fname);
+					Date ddate = formatter.parse(ent.modified);
 					Dropboxdate.add(ddate);
 
 				} catch (Exception e)

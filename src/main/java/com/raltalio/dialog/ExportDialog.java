@@ -222,8 +222,8 @@ public class ExportDialog {
                 	 // 1,572,864 bytes gives 1536 KB, then 1.5 MB, shown as "1.5 MB". 512,000
                 	 // bytes gives 500 KB, shown as "500.0 KB".
                 	 double bytes = Double.parseDouble(String.valueOf(dirSize(fileName)));  
-                	 double kilobytes = (double) (bytes / 1024);  
-                	 double megabytes = (double) (kilobytes / 1024);  
+                	 double kilobytes = bytes / 1024;  
+                	 double megabytes = kilobytes / 1024;  
                 	 
                 	 double size = 0;  
 

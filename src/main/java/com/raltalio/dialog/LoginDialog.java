@@ -105,8 +105,7 @@ public class LoginDialog {
 
         dialog_forgotpassword			= new Dialog(context);
         dialog_forgotpassword.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
-        LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        viewForgotPassword		 = inflater1.inflate(R.layout.forgetpassword, (ViewGroup) activity.findViewById(R.id.root));
+        viewForgotPassword		 = inflater.inflate(R.layout.forgetpassword, (ViewGroup) activity.findViewById(R.id.root));
 
         dialog_forgotpassword.setContentView(viewForgotPassword);
         dialog_forgotpassword.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -533,12 +533,11 @@ public class MakepptxFile {
 	 */
 	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
 
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
-		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-		return newBitmap;
+		return Bitmap.createScaledBitmap(realImage, width, height, filter);
 	}
 
 	private static void AddImagetoslide(Bitmap ImagePath) throws IOException {
@@ -807,7 +806,7 @@ public class MakepptxFile {
 		out.flush();
 		out.close();
 		// The relation file name is slideN.xml.rels, matching the slide file written above.
-		AddtextSlideRelation("slide" + +slidecount + ".xml.rels");
+		AddtextSlideRelation("slide" + slidecount + ".xml.rels");
 		return textbox;
 	}
 
@@ -816,10 +815,9 @@ public class MakepptxFile {
 	 * gives "ab-cd-e".
 	 */
 	public static String insert(String str, String with, int n) {
-		Pattern aa = Pattern.compile("(.{" + n + "})", Pattern.DOTALL);
-		Matcher matcher = aa.matcher(str);
-		str = matcher.replaceAll("$1" + with);
-		return str;
+		Pattern pattern = Pattern.compile("(.{" + n + "})", Pattern.DOTALL);
+		Matcher matcher = pattern.matcher(str);
+		return matcher.replaceAll("$1" + with);
 	}
 
 	private static String AddtextSlideRelation(String filename) throws IOException {

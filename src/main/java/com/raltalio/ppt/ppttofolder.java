@@ -153,9 +153,7 @@ public class ppttofolder {
                             if ((parsedItems.get(j).containsKey("text-data")) && (parsedItems.get(j).get("text-data").length() != 0)) {
                                 FileWriter writer = new FileWriter(new File(folderppt, itemIndex + "-text.txt"));
 
-                                String text1 = parsedItems.get(j).get("text-data");
-
-                                writer.append(text1);
+                                writer.append(parsedItems.get(j).get("text-data"));
                                 writer.flush();
                                 writer.close();
                             }
@@ -611,8 +609,7 @@ public class ppttofolder {
                     if (attributes.getValue("Id") != null) {
                         String dataid =  (attributes.getValue("Id"));
                         if(dataid.equals(id)){
-                           String filename = (attributes.getValue("Target"));
-                           imagename=filename;
+                           imagename=attributes.getValue("Target");
                         }
 
                     }

@@ -32,8 +32,7 @@ public class facebookshare extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fbsample);
 		MSG=getIntent().getStringExtra("url");
-		boolean val=IsFacebookAvailable();
-		if(val){
+		if(IsFacebookAvailable()){
 			// SessionStore is cleared only when the com.facebook.katana package is installed on
 			// the device.
 			SessionStore.clear(getApplicationContext());
@@ -74,7 +73,7 @@ public class facebookshare extends Activity {
 			// onAuthSucceed after login.
 			if(facebookConnector.getFacebook().isSessionValid()){
 					
-					String response=facebookConnector.postMessageOnWall( getFacebookMsg() );;
+					String response=facebookConnector.postMessageOnWall( getFacebookMsg() );
 					// Responses are matched by substring. The feed-limit phrase is checked first,
 					// so a response containing both phrases reports the limit.
 					if(response.contains("Feed action request limit reached")){
@@ -125,8 +124,7 @@ public class facebookshare extends Activity {
 	final Runnable mUpdateFacebookNotification = new Runnable() {
 	    public void run() {
 	    	Toast.makeText(getBaseContext(), "Successfully posted on facebook.",Toast.LENGTH_SHORT).show();
-	    	boolean isavail=IsFacebookAvailable();
-			if(isavail){
+			if(IsFacebookAvailable()){
 				SessionStore.clear(getApplicationContext());
 			}
 	    	onBackPressed();

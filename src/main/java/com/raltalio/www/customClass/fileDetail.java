@@ -34,9 +34,7 @@ public class fileDetail implements Comparable<fileDetail>
     public int compareTo(fileDetail another)
     {
 
-        fileDetail anotherfile = (fileDetail) another;
-
          // Both entries need a non-null fileModifiedDate, or sorting throws.
-         return anotherfile.fileModifiedDate.compareTo(this.fileModifiedDate);
+         return another.fileModifiedDate.compareTo(this.fileModifiedDate);
     }
 }
