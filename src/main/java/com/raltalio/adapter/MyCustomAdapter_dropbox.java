@@ -36,9 +36,8 @@ public class MyCustomAdapter_dropbox extends ArrayAdapter<fileSize>
 		super(context, textViewResourceId, allFiles);
 		this.context = context;
 		this.allFiles = allFiles;
-		// Although written through this, this sets the static field, so it replaces the selection
-		// list for every adapter.
-		this.arrAllChecked=arrAllCheckeds;
+		// This sets the static field, so it replaces the selection list for every adapter.
+		arrAllChecked=arrAllCheckeds;
 		this.DialogName=DialogName;
 	}
 
@@ -80,18 +79,18 @@ public class MyCustomAdapter_dropbox extends ArrayAdapter<fileSize>
 			{
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-					// This toggles from fs.isSelectAll rather than isChecked, so the item's flag
+					// This toggles from fs.isSelected rather than isChecked, so the item's flag
 					// and its membership in arrAllChecked flip together.
-					if(fs.isSelectAll)
+					if(fs.isSelected)
                     {
-                        fs.isSelectAll=false;
+                        fs.isSelected=false;
                         arrAllChecked.remove(fs);
                         viewHolderFinal.check.setButtonDrawable(R.drawable.notifications_checkbox_icon);
                     }
                     else
                     {
                          arrAllChecked.add(fs);
-                        fs.isSelectAll=true;
+                        fs.isSelected=true;
                         viewHolderFinal.check.setButtonDrawable(R.drawable.notifications_checkbox_selected_icon);
                     }
 					
@@ -159,16 +158,16 @@ public class MyCustomAdapter_dropbox extends ArrayAdapter<fileSize>
 				@Override
 				public void onClick(View v) 
 				{
-					if(fs.isSelectAll)
+					if(fs.isSelected)
                     {
-                        fs.isSelectAll=false;
+                        fs.isSelected=false;
                         arrAllChecked.remove(fs);
                         viewHolderFinal.check.setButtonDrawable(R.drawable.notifications_checkbox_icon);
                     }
                     else
                     {
                          arrAllChecked.add(fs);
-                        fs.isSelectAll=true;
+                        fs.isSelected=true;
                         viewHolderFinal.check.setButtonDrawable(R.drawable.notifications_checkbox_selected_icon);
                     }
 					
@@ -225,7 +224,7 @@ public class MyCustomAdapter_dropbox extends ArrayAdapter<fileSize>
 			
 			// The icon is set on every bind, because a recycled row may still show the previous
 			// item's state.
-			if(fs.isSelectAll)
+			if(fs.isSelected)
 	        	holder.check.setButtonDrawable(R.drawable.notifications_checkbox_selected_icon);
 	        else
 	        	holder.check.setButtonDrawable(R.drawable.notifications_checkbox_icon);

@@ -52,7 +52,7 @@ public class DropBoxImport extends AsyncTask<String, Void, String> {
 				break;
 			
 			// Only entries still flagged as selected are downloaded.
-			if(MyCustomAdapter_dropbox.arrAllChecked.get(i).isSelectAll)
+			if(MyCustomAdapter_dropbox.arrAllChecked.get(i).isSelected)
 			{
 				arrTemp.add("i"+i);
 				File output = new File(pathRaltaLio + MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName.toString());
@@ -116,7 +116,7 @@ public class DropBoxImport extends AsyncTask<String, Void, String> {
 		{
 			
 			fileSize fs=MyCustomAdapter_dropbox.arrAllChecked.get(i); 
-			if(fs.isSelectAll && new File(pathRaltaLio + fs.fileName).isFile())
+			if(fs.isSelected && new File(pathRaltaLio + fs.fileName).isFile())
 				arrFiles.add(MyCustomAdapter_dropbox.arrAllChecked.get(i).fileName);
 		}
 		

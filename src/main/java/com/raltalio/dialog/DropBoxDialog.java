@@ -83,7 +83,7 @@ public class DropBoxDialog
 	private long mLastClickTime = 0;
 
 	private final Session.AccessType ACCESS_TYPE = Session.AccessType.APP_FOLDER;
-	private ExportDialog ExportDialog = new ExportDialog();
+	private ExportDialog exportDialog = new ExportDialog();
 	private ImportDialog importDialog = new ImportDialog();
 
 	/**
@@ -106,11 +106,11 @@ public class DropBoxDialog
 	{
 		isSyncDone = false;
 		this.activity = activity;
-		this.isimport = false;
+		isimport = false;
 		this.prefs = activity.getSharedPreferences("UserDetail",
 				Context.MODE_PRIVATE);
 		this.context = context;
-		ExportDialog.createDialog(context, activity);
+		exportDialog.createDialog(context, activity);
 		importDialog.createDialog(context, activity);
 		this.dropBoxDialog = new Dialog(context);
 		LayoutInflater inflater = (LayoutInflater) context
@@ -310,7 +310,7 @@ public class DropBoxDialog
 					// Clears the shared checked list so selections from an earlier export are not
 					// reused.
 					MyCustomAdapter_dropbox.arrAllChecked.clear();
-					ExportDialog.showDialog();
+					exportDialog.showDialog();
 				} else
 				{
 					SuccessFullDialog sucessfull = new SuccessFullDialog();

@@ -35,7 +35,7 @@ public class ExportDialog {
 	
 	private ArrayList<fileSize> arrExportFiles=new ArrayList<fileSize>();
 	private Context context;
-	private Dialog ExportDialog_2, warningDialog;
+	private Dialog exportDialog, warningDialog;
 	private ListView lstFiles;
 	public static ImageView ivExport;
 	public static CheckBox cbSelectAll;
@@ -49,18 +49,18 @@ public class ExportDialog {
 		// Built first so the export button's listener has a warning dialog to show.
 		warningDialogCreate(context,activity);
 		this.context = context;
-		ExportDialog_2 = new Dialog(context);
+		exportDialog = new Dialog(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.dropbox_export, (ViewGroup)activity.findViewById(R.id.root));
 		
 		// Back key and outside touches do not close it; only the back image does.
-		ExportDialog_2.setCancelable(false);
-		ExportDialog_2.setContentView(layout);
-		ExportDialog_2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		ExportDialog_2.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
-		ExportDialog_2.getWindow().setGravity(Gravity.CENTER);
+		exportDialog.setCancelable(false);
+		exportDialog.setContentView(layout);
+		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		exportDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
+		exportDialog.getWindow().setGravity(Gravity.CENTER);
     	WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		Window window = ExportDialog_2.getWindow();
+		Window window = exportDialog.getWindow();
 		lp.copyFrom(window.getAttributes());
 		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -80,7 +80,7 @@ public class ExportDialog {
 				// Only the icon is reset here. isSelectAll and the checked list carry over to the
 				// next showDialog.
 				cbSelectAll.setButtonDrawable(R.drawable.btn_select_deselect_all);
-				ExportDialog_2.dismiss();
+				exportDialog.dismiss();
 			}
 		});
 		
@@ -123,7 +123,7 @@ public class ExportDialog {
 							MyCustomAdapter_dropbox.arrAllChecked=new ArrayList<fileSize>();
 							for(int i=0; i<arrExportFiles.size();i++){
 								fileSize fs=arrExportFiles.get(i);
-								fs.isSelectAll=true;
+								fs.isSelected=true;
 								MyCustomAdapter_dropbox.arrAllChecked.add(fs);
 							}
 							
@@ -140,7 +140,7 @@ public class ExportDialog {
 							isSelectAll=false;
 							for(int i=0; i<arrExportFiles.size();i++){
 								fileSize fs=arrExportFiles.get(i);
-								fs.isSelectAll=false;
+								fs.isSelected=false;
 								MyCustomAdapter_dropbox.arrAllChecked.remove(fs);
 							}
 							
@@ -171,7 +171,7 @@ public class ExportDialog {
 			@Override
 			public void onClick(View v) {
 				warningDialog.dismiss();
-				ExportDialog_2.dismiss();
+				exportDialog.dismiss();
 				// Both dialogs close before the export task starts. The task gets the context
 				// stored by createDialog.
 				DropBoxExport dropBoxExport=new DropBoxExport(ExportDialog.this.context,activity);
@@ -197,7 +197,7 @@ public class ExportDialog {
 	// Show export file list dialog
 	public void showDialog(){
 		
-		ExportDialog_2.show();
+		exportDialog.show();
 		ivExport.setVisibility(View.VISIBLE);
 		
 		//Intialize array list for export files
@@ -245,7 +245,7 @@ public class ExportDialog {
                 	 // Holds the rounded number in whichever unit was shown, not a byte count.
                 	 fs.fileSize = size;
                 	 fs.fileName = sdFileName;
-                	 fs.isSelectAll=false;
+                	 fs.isSelected=false;
                 	 arrExportFiles.add(fs);
                 }
             }

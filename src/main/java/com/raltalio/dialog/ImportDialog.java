@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class ImportDialog {
 
-	private Dialog ImportDialog;
+	private Dialog importDialog;
 	private Dialog warningDialog;
 	public static ImageView ivImport;
 
@@ -54,7 +54,7 @@ public class ImportDialog {
 		// only at click time.
 		warningdialogcreate(context, activity);
 		this.context = context;
-		ImportDialog = new Dialog(context);
+		importDialog = new Dialog(context);
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -62,13 +62,13 @@ public class ImportDialog {
 		View layout = inflater.inflate(R.layout.dropbox_import,
 				(ViewGroup) activity.findViewById(R.id.root));
 		// The dialog cannot be cancelled, so the back icon is the only way to close it.
-		ImportDialog.setCancelable(false);
-		ImportDialog.setContentView(layout);
-		ImportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		ImportDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
-		ImportDialog.getWindow().setGravity(Gravity.CENTER);
+		importDialog.setCancelable(false);
+		importDialog.setContentView(layout);
+		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		importDialog.getWindow().getAttributes().windowAnimations = R.style.DAnimation;
+		importDialog.getWindow().setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		Window window = ImportDialog.getWindow();
+		Window window = importDialog.getWindow();
 		// The current window attributes are copied first so the animation and gravity set above
 		// survive the size change.
 		lp.copyFrom(window.getAttributes());
@@ -89,7 +89,7 @@ public class ImportDialog {
 			@Override
 			public void onClick(View v) {
 				cbSelectAll.setButtonDrawable(R.drawable.btn_select_deselect_all);
-				ImportDialog.dismiss();
+				importDialog.dismiss();
 			}
 		});
 
@@ -138,13 +138,13 @@ public class ImportDialog {
 					arrChecked = new ArrayList<fileSize>();
 					for (int i = 0; i < arrImportFiles.size(); i++) {
 						fileSize fs = arrImportFiles.get(i);
-						fs.isSelectAll = true;
+						fs.isSelected = true;
 						arrChecked.add(fs);
 					}
 
 					// With no files the flag still flips, but the adapter and checkbox drawable
 					// are left unchanged. The adapter is rebuilt so that every row redraws with
-					// its new isSelectAll value.
+					// its new isSelected value.
 					if (arrImportFiles.size() > 0) {
 						ivImport.setEnabled(true);
 						MyCustomAdapter_dropbox adapter = new MyCustomAdapter_dropbox(
@@ -158,7 +158,7 @@ public class ImportDialog {
 					isSelectAll = false;
 					for (int i = 0; i < arrImportFiles.size(); i++) {
 						fileSize fs = arrImportFiles.get(i);
-						fs.isSelectAll = false;
+						fs.isSelected = false;
 						arrChecked.remove(fs);
 					}
 
@@ -196,7 +196,7 @@ public class ImportDialog {
 				// Both dialogs are closed and DropBoxDialog.isimport is set before DropBoxImport
 				// runs. The task gets the outer context that createDialog stored.
 				warningDialog.dismiss();
-				ImportDialog.dismiss();
+				importDialog.dismiss();
 				DropBoxDialog.isimport = true;
 				DropBoxImport dropImport = new DropBoxImport(ImportDialog.this.context);
 				dropImport.execute();
@@ -235,7 +235,7 @@ public class ImportDialog {
 		protected void onPreExecute() {
 			// These steps run on the UI thread before the network call. The progress dialog cannot
 			// be cancelled, so the user waits until onPostExecute dismisses it.
-			ImportDialog.show();
+			importDialog.show();
 			pd = new ProgressDialog(context);
 			pd.setMessage("loading");
 			pd.setCancelable(false);

@@ -8,6 +8,6 @@ public class fileSize
     public double fileSize;
     public String fileName,dropboxSize;
 
-    public boolean isSelectAll =false;
+    public boolean isSelected =false;
 
 }
