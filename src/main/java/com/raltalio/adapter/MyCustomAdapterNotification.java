@@ -106,10 +106,10 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
                 if (end > start) {
 
                     // characters that are rejected in file names
-                    char[] acceptedChars = new char[] {'.','/','\'','.','/','\'','.','/','\'' };
+                    char[] rejectedChars = new char[] {'.','/','\'','.','/','\'','.','/','\'' };
 
                     for (int index = start; index < end; index++) {
-                        if (new String(acceptedChars).contains(String.valueOf(source.charAt(index)))) {
+                        if (new String(rejectedChars).contains(String.valueOf(source.charAt(index)))) {
 
                             return "";
 
@@ -325,7 +325,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 										   File fileDirectory;
 								         fileDirectory = new File(CommonUtilities.staticFilePath+"/.raltalio/");
 								         File fdown = new File(fileDirectory, notification.FileName.replace(".zip", ""));
-										if(!ContainsCaseInsensitive(CommonUtilities.arrSearchFiles,notification.FileName.replace(".zip", ""))&&!fromaddnote&&!fromdrawing&&!fdown.exists())
+										if(!containsFileName(CommonUtilities.arrSearchFiles,notification.FileName.replace(".zip", ""))&&!fromaddnote&&!fromdrawing&&!fdown.exists())
 										{
 											
 											if(CommonUtilities.isNetworkOnline(context))
@@ -431,7 +431,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 			   				                       			else
 			   				                       			{
 			   				                       	
-			   				                       					if(ContainsCaseInsensitive(CommonUtilities.arrSearchFiles, s))
+			   				                       					if(containsFileName(CommonUtilities.arrSearchFiles, s))
 							                                   		{
 					    			                       
 								                                   		 rename.setEnabled(false);
@@ -480,7 +480,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 											                			else
 											                			{
 											                	
-													                	   	if(ContainsCaseInsensitive(CommonUtilities.arrSearchFiles, s))
+													                	   	if(containsFileName(CommonUtilities.arrSearchFiles, s))
 											                        		{
 													                	   			
 											                        			 	rename.setEnabled(false);
@@ -566,7 +566,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 							    				    	    		else
 							    				    	    		{
 							    				    	    			
-							    				    	    			 if(ContainsCaseInsensitive(CommonUtilities.arrSearchFiles,s))
+							    				    	    			 if(containsFileName(CommonUtilities.arrSearchFiles,s))
 							    				    	    	    		{
 							    				    	    				 filename.setError("Note with the same name already exists in list. What you want to do?");
 							    				    	    			    		}
@@ -630,7 +630,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
 							    		
 							    			    			String s=filename.getText().toString().trim();
 							    				    	    		
-							    				    	    		 if(ContainsCaseInsensitive(CommonUtilities.arrSearchFiles, filename.getText().toString().trim()))
+							    				    	    		 if(containsFileName(CommonUtilities.arrSearchFiles, filename.getText().toString().trim()))
 						    				    	    	    		{
 							    				    	    			 Boolean fromaddnote=false;
 							    				    	    			 if((context instanceof AddNote)) {
@@ -746,7 +746,7 @@ public class MyCustomAdapterNotification extends ArrayAdapter<String>{
          return convertView;
      
      }
-	public static boolean ContainsCaseInsensitive(ArrayList<fileDetail> searchList,
+	public static boolean containsFileName(ArrayList<fileDetail> searchList,
             String searchTerm)
 			
 	{

@@ -418,7 +418,7 @@ public class NotificationDialog {
 	 * server has after the delete.
 	 */
 	public class deleteNotification extends AsyncTask<Void, Void, String> {
-		private String urlConnection;
+		private String urlforWebservice;
 
 		@Override
 		protected void onPreExecute() {
@@ -442,7 +442,7 @@ public class NotificationDialog {
 					// For example, ids 12 and 15 give {"notifications":["12","15"]}, which is
 					// encoded as %7B%22notifications%22%3A%5B%2212%22%2C%2215%22%5D%7D.
 					String tag = URLEncoder.encode(obj.toString(), "UTF-8");
-					urlConnection = CommonUtilities.BaseUrl
+					urlforWebservice = CommonUtilities.BaseUrl
 							+ "Deletenotification.php?notificationid=" + tag;
 					if (!CommonUtilities.isNetworkOnline(context)) {
 						// When offline, this returns before the reload, so the old list and
@@ -450,7 +450,7 @@ public class NotificationDialog {
 						return null;
 					}
 					JSONParser jParser = new JSONParser();
-					JSONObject json = jParser.getJSONFromUrl(urlConnection);
+					JSONObject json = jParser.getJSONFromUrl(urlforWebservice);
 					Log.i("response", "" + json.toString());
 
 				} catch (Exception e) {

@@ -36,7 +36,7 @@ public class UpdateProfileDialog {
 	private SharedPreferences sharedPref;
 
 	private View viewUpdateProfile;
-	private ImageView ivClose,imgleft,imgclose;
+	private ImageView ivClose,imgright,imgclose;
 	private EditText edtUpdateEmail,edtUpdateUser,edtUpdateDisplay,edtOldPassword,edtNewPassword,edtConfirmPassword;
 	private Button btnUpdateProfile,btnLogOut;
 
@@ -77,9 +77,9 @@ public class UpdateProfileDialog {
 		edtConfirmPassword.setTypeface(Typeface.DEFAULT);
 
 		ivClose = (ImageView) viewUpdateProfile.findViewById(R.id.back);
-		imgleft = (ImageView) viewUpdateProfile.findViewById(R.id.img_right_msg);
+		imgright = (ImageView) viewUpdateProfile.findViewById(R.id.img_right_msg);
 		imgclose = (ImageView) viewUpdateProfile.findViewById(R.id.img_cancel_msg);
-		imgleft.setVisibility(View.GONE);
+		imgright.setVisibility(View.GONE);
 		btnUpdateProfile = (Button) viewUpdateProfile.findViewById(R.id.afterlogin_updatepassword);
 		btnLogOut = (Button) viewUpdateProfile.findViewById(R.id.afterlogin_signout);
 
@@ -334,7 +334,7 @@ public class UpdateProfileDialog {
 			@Override
 			public void onClick(View v) {
 				// the stored password is used to verify the old password entered by the user
-				String	confirmpasswordtext=sharedPref.getString("password", "");
+				String	storedpasswordtext=sharedPref.getString("password", "");
 
 				if(!CommonUtilities.isNetworkOnline(context))
 				{
@@ -355,7 +355,7 @@ public class UpdateProfileDialog {
 				}else if(chkChangePassword.isChecked()&&edtOldPassword.getText().toString().equals("")){
 					errorMessage("Old Password can not be blank. Please enter valid password.");
 
-				}else if(chkChangePassword.isChecked()&&!edtOldPassword.getText().toString().equals(confirmpasswordtext)){
+				}else if(chkChangePassword.isChecked()&&!edtOldPassword.getText().toString().equals(storedpasswordtext)){
 					errorMessage("Wrong Old Password. Please re-type password.");
 				}
 
@@ -516,19 +516,19 @@ public class UpdateProfileDialog {
 			String usernametext=edtUpdateUser.getText().toString().trim();
 			String email=edtUpdateEmail.getText().toString().trim();
 			String displayname=edtUpdateDisplay.getText().toString().trim();
-			String confirmpasswordtext;
+			String passwordtext;
 
 			if(chkChangePassword.isChecked()){
-				confirmpasswordtext=edtNewPassword.getText().toString().trim();
+				passwordtext=edtNewPassword.getText().toString().trim();
 			}else{
-				confirmpasswordtext=sharedPref.getString("password", "");
+				passwordtext=sharedPref.getString("password", "");
 			}
 			
 			// The server updates the user only when oldpassword is the user's current password.
 			String oldpasswordtext=chkChangePassword.isChecked() ? edtOldPassword.getText().toString() : sharedPref.getString("password", "");
 			urlforWebservice=CommonUtilities.BaseUrl+"UpdateUser.php";
 			formforWebservice="userid="+CommonUtilities.URLEncodeValue(sharedPref.getString("Id", ""))+"&username="+CommonUtilities.URLEncodeValue(usernametext)
-					+"&password="+CommonUtilities.URLEncodeValue(confirmpasswordtext)+"&displayname="+CommonUtilities.URLEncodeValue(displayname)
+					+"&password="+CommonUtilities.URLEncodeValue(passwordtext)+"&displayname="+CommonUtilities.URLEncodeValue(displayname)
 					+"&email="+CommonUtilities.URLEncodeValue(email)+"&oldpassword="+CommonUtilities.URLEncodeValue(oldpasswordtext);
 
 			return getResponsewithUrlEncoding();
@@ -557,22 +557,22 @@ public class UpdateProfileDialog {
 					String userid=jsondata.getString("Id");
 					String username=jsondata.getString("Name");
 					String password=jsondata.getString("password");
-					String email=jsondata.getString("Displayname");
-					String displayname=jsondata.getString("Email");
+					String displayname=jsondata.getString("Displayname");
+					String email=jsondata.getString("Email");
 
 					SharedPreferences.Editor prefEditor = sharedPref.edit();
 					prefEditor.putString("Id", ""+userid);
 					prefEditor.putString("Name", ""+username);
 					prefEditor.putString("password", ""+password);
-					prefEditor.putString("Displayname", ""+email);
-					prefEditor.putString("Email", ""+displayname);
+					prefEditor.putString("Displayname", ""+displayname);
+					prefEditor.putString("Email", ""+email);
 					prefEditor.commit();
 
 					edtNewPassword.setText("");
 					edtConfirmPassword.setText("");
 					edtOldPassword.setText("");
-					imgleft.setVisibility(View.VISIBLE);
-					imgleft.setImageResource(R.drawable.right);
+					imgright.setVisibility(View.VISIBLE);
+					imgright.setImageResource(R.drawable.right);
 					errorMessage("Your profile has been successfully updated.");
 					}
 			} catch (Exception e) {

@@ -209,13 +209,13 @@ public class SignInActivity extends Activity implements
 		TextView txtheader = (TextView) GoolgePlus.findViewById(R.id.textViewtitle);
 		txtheader.setText("RaltaLio");
 		final Button signout = (Button) GoolgePlus.findViewById(R.id.ok); 
-		Button cancel = (Button) GoolgePlus.findViewById(R.id.cancle);
+		Button share = (Button) GoolgePlus.findViewById(R.id.cancle);
 		// The "ok" button is relabelled to sign out and the "cancle" button to share.
 		signout.setText("Sign Out");
-		cancel.setText("Share");
+		share.setText("Share");
 		TextView txt = (TextView)GoolgePlus.findViewById(R.id.txt_texts);
 		txt.setText("Are you sure want to share this post ?");
-		cancel.setOnClickListener(new View.OnClickListener() { 
+		share.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View v) { 
 				GoolgePlus.dismiss();

@@ -144,8 +144,8 @@ public class NotificationDialogTest
 	{
 		open();
 		assertEquals("Can't download note. please try again.", download(1));
-		assertFalse(MyCustomAdapterNotification.ContainsCaseInsensitive(CommonUtilities.arrFiles, "Plan"));
-		assertFalse(MyCustomAdapterNotification.ContainsCaseInsensitive(CommonUtilities.arrSearchFiles, "Plan"));
+		assertFalse(MyCustomAdapterNotification.containsFileName(CommonUtilities.arrFiles, "Plan"));
+		assertFalse(MyCustomAdapterNotification.containsFileName(CommonUtilities.arrSearchFiles, "Plan"));
 	}
 
 	/** The same dialog loaded with no notifications, then again with one, shows its list. */
