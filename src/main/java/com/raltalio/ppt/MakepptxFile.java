@@ -60,10 +60,10 @@ public class MakepptxFile {
 		}
 	}
 
-	public static void AddImage(Bitmap ImagePath) {
+	public static void AddImage(Bitmap Image) {
 
 		try {
-			AddImagetoslide(ImagePath);
+			AddImagetoslide(Image);
 			ChangeinPresentation();
 			ChangeinPresentationRelation();
 			ChangeinContentType();
@@ -352,9 +352,9 @@ public class MakepptxFile {
 			File filePath = new File(ecSDCardPath, "RaltaLioPPT");
 			// mkdir returns false when the folder already exists, and the code carries on either
 			// way.
-			Boolean ss = filePath.mkdir();
+			Boolean created = filePath.mkdir();
 
-			System.out.println("=====================" + ss);
+			System.out.println("=====================" + created);
 			filefinal = new File(ecSDCardPath, "/RaltaLioPPT/" + filename + ".pptx");
 
 			outPut = new FileOutputStream(filefinal);
@@ -540,7 +540,7 @@ public class MakepptxFile {
 		return Bitmap.createScaledBitmap(realImage, width, height, filter);
 	}
 
-	private static void AddImagetoslide(Bitmap ImagePath) throws IOException {
+	private static void AddImagetoslide(Bitmap Image) throws IOException {
 		File apkStorage = CommonUtilities.staticFilePath;
 
 		// write the slide xml from the asset template
@@ -555,7 +555,7 @@ public class MakepptxFile {
 
 		// Logic to change size of image
 
-		Bitmap b = scaleDown(ImagePath, 405, true);
+		Bitmap b = scaleDown(Image, 405, true);
 		// This must match the template text exactly, spacing included. Otherwise replace changes
 		// nothing and the template size stays.
 		String oldstring = "<a:ext cx=\"9144000\" cy=\"5143500\" />";
@@ -886,22 +886,22 @@ public class MakepptxFile {
 	 */
 	public static void CopyAssetZipTosdcard(Context con) {
 
-		File f2;
+		File uploadDir;
 		File root = CommonUtilities.staticFilePath;
 
 		try {
 
 			c = con;
-			f2 = new File(root, "/Upload");
+			uploadDir = new File(root, "/Upload");
 			// The old tree is deleted before mkdir, so slides from an earlier deck cannot mix into
 			// this one.
-			CommonUtilities.deleteDirectory(f2);
+			CommonUtilities.deleteDirectory(uploadDir);
 			slidecount = 1;
-			f2.mkdir();
-			File f3 = new File(f2, "test.zip");
+			uploadDir.mkdir();
+			File zipFile = new File(uploadDir, "test.zip");
 
 			InputStream in = c.getAssets().open("PPTX.zip");
-			OutputStream out = new FileOutputStream(f3);
+			OutputStream out = new FileOutputStream(zipFile);
 
 			// Copy the bits from input stream to output stream
 			byte[] buf = new byte[1024];
@@ -912,8 +912,8 @@ public class MakepptxFile {
 			in.close();
 			out.close();
 			System.out.println("File copied.");
-			unpackZip(f2.getAbsolutePath() + "/", "test.zip");
-			f3.delete();
+			unpackZip(uploadDir.getAbsolutePath() + "/", "test.zip");
+			zipFile.delete();
 		} catch (FileNotFoundException ex) {
 			System.out.println(ex.getMessage() + " in the specified directory.");
 			// A missing file here ends the whole process.
