@@ -240,7 +240,7 @@ public class AddNote extends Activity implements OnClickListener
 		if (nv.type.equals("graph") && nv.Xaxes_value != null)
 		{
 			CommonUtilities.isgraphdit = true;
-			CommonUtilities.sizeofGraph = index;
+			CommonUtilities.indexofGraph = index;
 			CommonUtilities.editgraphid = nv.id;
 			handNoteToScreen(GraphActivity.class);
 		} else if (nv.type.equals("map"))
@@ -445,7 +445,7 @@ public class AddNote extends Activity implements OnClickListener
 	}
 
 	/**
-	 * The font list; a choice sets CommonUtilities.fontytppe and the text items' typeface.
+	 * The font list; a choice sets CommonUtilities.fonttype and the text items' typeface.
 	 */
 	private void showFontList()
 	{
@@ -457,7 +457,7 @@ public class AddNote extends Activity implements OnClickListener
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				CommonUtilities.fontytppe = labels.get(position);
+				CommonUtilities.fonttype = labels.get(position);
 				for (int i = 0; i < body.getChildCount(); i++)
 				{
 					if (body.getChildAt(i).getTag().equals("text"))
@@ -476,7 +476,7 @@ public class AddNote extends Activity implements OnClickListener
 	{
 		try
 		{
-			return Typeface.createFromAsset(getAssets(), "fonts/" + CommonUtilities.fontytppe + ".ttf");
+			return Typeface.createFromAsset(getAssets(), "fonts/" + CommonUtilities.fonttype + ".ttf");
 		} catch (Exception e)
 		{
 			return Typeface.DEFAULT;

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 public class Dashboard extends Activity {
 
-	private static final int REQUEST_CONNECT_DEVICE = 1;
+	private static final int REQUEST_DISCOVERABLE = 1;
 
 	public GregorianCalendar month, itemmonth;// calendar instances.
 	public CalendarAdapter adapterr;// adapter instance
@@ -133,7 +133,7 @@ public class Dashboard extends Activity {
 	 * again, so onCreate replaces it with a new one. Each Dashboard cancels its own blinkTask at
 	 * destroy, so the timer does not keep a destroyed Dashboard alive.
 	 */
-	public static Timer notificationtask = new Timer();
+	public static Timer notificationTimer = new Timer();
 	private TimerTask blinkTask;
 
 	private ImageView img_Dropbox;
@@ -212,7 +212,7 @@ public class Dashboard extends Activity {
 		
 		CommonUtilities.isnoti=false;
 		
-		CommonUtilities.fontytppe="default";
+		CommonUtilities.fonttype="default";
 		CommonUtilities.Filename ="";
 		isFileClick = false;
 		
@@ -249,8 +249,8 @@ public class Dashboard extends Activity {
 			
 
 			// blink the notification badge for a few seconds when a new notification arrives
-			notificationtask.cancel();
-			notificationtask = new Timer();
+			notificationTimer.cancel();
+			notificationTimer = new Timer();
 			blinkTask = new TimerTask() {  
 
 			    @Override  
@@ -294,7 +294,7 @@ public class Dashboard extends Activity {
 			            	
 			            }  
 			      }); } } };
-			notificationtask.schedule(blinkTask, 3000, 1000);   
+			notificationTimer.schedule(blinkTask, 3000, 1000);   
 			
 			Intent i = this.getIntent();
 			if(i != null){
@@ -1011,7 +1011,7 @@ public class Dashboard extends Activity {
 				Intent i = new Intent(context, AddNote.class);
 				startActivity(i);
 				// The shared timer is stopped before this activity finishes.
-				notificationtask.cancel();
+				notificationTimer.cancel();
 				finish();
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
@@ -1283,7 +1283,7 @@ public class Dashboard extends Activity {
 					@Override
 					public void run() {
 						// The shared timer is cancelled before the home screen is brought up.
-						notificationtask.cancel();
+						notificationTimer.cancel();
 						Intent intent = new Intent(Intent.ACTION_MAIN);
 				        intent.addCategory(Intent.CATEGORY_HOME);
 				        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1467,7 +1467,7 @@ public class Dashboard extends Activity {
 	    if (mBluetoothAdapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) { 
 	        Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE); 
 	        discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300); 
-	        startActivityForResult(discoverableIntent, REQUEST_CONNECT_DEVICE); 
+	        startActivityForResult(discoverableIntent, REQUEST_DISCOVERABLE); 
 	    } 
 	    else
 	    {
@@ -1553,10 +1553,10 @@ public class Dashboard extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) { 
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 
 	    switch(requestCode) { 
-	    case REQUEST_CONNECT_DEVICE:
+	    case REQUEST_DISCOVERABLE:
 	    
 	    	Log.i("Bluetooth Result Code",resultCode + "");
 	    	Log.i("Bluetooth Result Code","0");

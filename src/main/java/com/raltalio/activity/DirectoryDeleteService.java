@@ -36,10 +36,10 @@ public class DirectoryDeleteService extends IntentService
 		{	
 			CommonUtilities.deleteDirectory(dirppt);
 		}
-		File wallpaperDirectory = new File("/sdcard/Video-RaltaLio/");	
-		if (wallpaperDirectory.exists())
+		File videoDirectory = new File("/sdcard/Video-RaltaLio/");	
+		if (videoDirectory.exists())
 		{	
-			CommonUtilities.deleteDirectory(wallpaperDirectory);
+			CommonUtilities.deleteDirectory(videoDirectory);
 		}
 	}	
 }

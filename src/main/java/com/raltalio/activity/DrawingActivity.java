@@ -200,7 +200,7 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 	private static CustomPath newStroke()
 	{
 		CustomPath p = new CustomPath();
-		p.paths = new Path();
+		p.path = new Path();
 		p.colorName = eraser ? 0 : CommonUtilities.brushcolor;
 		p.pathWidth = width;
 		return p;
@@ -270,7 +270,7 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 				paint.setColor(p.colorName);
 				paint.setStrokeWidth(p.pathWidth);
 				paint.setXfermode(p.colorName == 0 ? clear : null);
-				canvas.drawPath(p.paths, paint);
+				canvas.drawPath(p.path, paint);
 			}
 			canvas.restoreToCount(layer);
 		}
@@ -285,7 +285,7 @@ public class DrawingActivity extends Activity implements OnClickListener, Dialog
 				ln_back.setY(y);
 				return true;
 			}
-			Path p = paths.get(paths.size() - 1).paths;
+			Path p = paths.get(paths.size() - 1).path;
 			if (e.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				x0 = x;

@@ -216,8 +216,8 @@ public class GraphActivity extends Activity
 			btn_preview.setAlpha((float)1.0);
 			btn_preview.setEnabled(true);
 			
-			// sizeofGraph must be a valid index into arrallViews whenever isgraphdit is set.
-			NoteView nt=CommonUtilities.arrallViews.get(CommonUtilities.sizeofGraph);
+			// indexofGraph must be a valid index into arrallViews whenever isgraphdit is set.
+			NoteView nt=CommonUtilities.arrallViews.get(CommonUtilities.indexofGraph);
 			txt_xtitle.setText(nt.xTitle);
 			txt_ytitle.setText(nt.yTitle);
 			
@@ -419,7 +419,7 @@ public class GraphActivity extends Activity
 					}
 					else
 					{
-						mChart= createIntent();
+						mChart= buildBarChart();
 					    layout_graph.addView(mChart);  
 					}
 					
@@ -626,7 +626,7 @@ public class GraphActivity extends Activity
 			public void onClick(View v) 
 			{
 				// Leaving without saving must clear edit mode, or the next open would reload the
-				// graph at sizeofGraph.
+				// graph at indexofGraph.
 				CommonUtilities.isgraphdit=false;
 				
 				Intent backintent=new Intent(GraphActivity.this,AddNote.class);
@@ -1265,7 +1265,7 @@ public class GraphActivity extends Activity
 								}
 								else
 								{
-									mChart= createIntent();
+									mChart= buildBarChart();
 								    layout_graph.addView(mChart);  
 								}
 								
@@ -1456,7 +1456,7 @@ public class GraphActivity extends Activity
 		    }
 		    // The cast binds before the division, so this is integer division on the sum of the
 		    // two modes. Example: modes 4 and 7 give (int)11 / 2 = 5.
-		    int avg = (int) (reminder(values_len1)+reminder(values_len2))/2;
+		    int avg = (int) (mode(values_len1)+mode(values_len2))/2;
 		    // Averages the longest string length of the two series. Example: longest lengths 5 and
 		    // 7 give 6.0. Since it is a double, it can fall between tiers, such as 6.5.
 		    double max = (Collections.max(values_len1)+Collections.max(values_len2))/2;
@@ -1687,7 +1687,7 @@ public class GraphActivity extends Activity
 	        }
 	        // Same mode-and-average rule as in myChartSettings. Example: modes 4 and 7 give 5, the
 	        // thousands tier unless max exceeds 6.
-	        int avg = (int) (reminder(values_len1)+reminder(values_len2))/2;
+	        int avg = (int) (mode(values_len1)+mode(values_len2))/2;
 	        double max = (Collections.max(values_len1)+Collections.max(values_len2))/2;
 		    Log.i("Average", avg+"");
 		    
@@ -1859,7 +1859,7 @@ public class GraphActivity extends Activity
             values_len1.add((double) yaxes_value.get(a).length());
             values_len2.add((double) yaxes_value1.get(a).length());
         }
-        int avg = (int) (reminder(values_len1)+reminder(values_len2))/2;
+        int avg = (int) (mode(values_len1)+mode(values_len2))/2;
         double max = (Collections.max(values_len1)+Collections.max(values_len2))/2;
 		    Log.i("Average", avg+"---"+max);
 		    String type;
@@ -2086,16 +2086,16 @@ public class GraphActivity extends Activity
 			tv.setGravity(Gravity.CENTER);
 			tv.setLayoutParams(lp);
 			
-			TextView tv8 = new TextView(this);
-			tv8.setId(56);
-			tv8.setTextSize(20);
-			tv8.setPadding(20, 0, 0, 0);
-			tv8.setGravity(Gravity.LEFT);
+			TextView txt_axes = new TextView(this);
+			txt_axes.setId(56);
+			txt_axes.setTextSize(20);
+			txt_axes.setPadding(20, 0, 0, 0);
+			txt_axes.setGravity(Gravity.LEFT);
 			
-			tv8.setText("Y-Axis: "+txt_ytitle.getText().toString().trim()+type+"\n"+" X-Axis: "+txt_xtitle.getText().toString().trim());
+			txt_axes.setText("Y-Axis: "+txt_ytitle.getText().toString().trim()+type+"\n"+" X-Axis: "+txt_xtitle.getText().toString().trim());
 			
 			
-			layout_graph.addView(tv8);
+			layout_graph.addView(txt_axes);
 			
 			layout_graph.addView(tv);
 			tv.setText("Y1-Axis: "+txt_ztitle.getText().toString().trim());
@@ -2142,15 +2142,15 @@ public class GraphActivity extends Activity
 			
 			mChart1 = ChartFactory.getPieChartView(getApplicationContext(), series1, renderer1);
 			LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			TextView tv7 = new TextView(this);
-			tv7.setId(3);
-			tv7.setTextSize(20);
-			tv7.setGravity(Gravity.CENTER);
-			tv7.setLayoutParams(lp1);
-			tv7.setText("Y2-Axis: "+ET_Y_Title.getText().toString().trim());
-			tv7.setTypeface(null, Typeface.BOLD);
+			TextView txt_y2axis = new TextView(this);
+			txt_y2axis.setId(3);
+			txt_y2axis.setTextSize(20);
+			txt_y2axis.setGravity(Gravity.CENTER);
+			txt_y2axis.setLayoutParams(lp1);
+			txt_y2axis.setText("Y2-Axis: "+ET_Y_Title.getText().toString().trim());
+			txt_y2axis.setTypeface(null, Typeface.BOLD);
 			
-			layout_graph_pie.addView(tv7);
+			layout_graph_pie.addView(txt_y2axis);
 			layout_graph_pie.addView(mChart1);
 			
 			layout_data1.setVisibility(View.VISIBLE);
@@ -2203,7 +2203,7 @@ public class GraphActivity extends Activity
             values_len.add((double) yaxes_value.get(a).length());
         }
 
-        int avg = (int) reminder(values_len);
+        int avg = (int) mode(values_len);
         Double max = Collections.max(values_len);
 		    Log.i("Average", avg+"");
 		    String type;
@@ -2349,17 +2349,17 @@ public class GraphActivity extends Activity
 			tv.setLayoutParams(lp);
 			
 			LayoutParams lpp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			TextView tv2 = new TextView(this);
-			tv2.setId(2);
-			tv2.setGravity(Gravity.CENTER);
-			tv2.setTextSize(20);
-			tv2.setTypeface(null, Typeface.BOLD);
-			tv2.setLayoutParams(lpp);
+			TextView txt_xaxis = new TextView(this);
+			txt_xaxis.setId(2);
+			txt_xaxis.setGravity(Gravity.CENTER);
+			txt_xaxis.setTextSize(20);
+			txt_xaxis.setTypeface(null, Typeface.BOLD);
+			txt_xaxis.setLayoutParams(lpp);
 			
 			layout_graph.addView(tv);
-			layout_graph.addView(tv2);
+			layout_graph.addView(txt_xaxis);
 			tv.setText("Y-Axis: "+txt_ytitle.getText().toString().trim()+" "+type);
-			tv2.setText("X-Axis: "+txt_xtitle.getText().toString().trim());
+			txt_xaxis.setText("X-Axis: "+txt_xtitle.getText().toString().trim());
 			layout_graph.addView(mChart);
 			layout_data.setVisibility(View.VISIBLE);
 			layout_data1.setVisibility(View.GONE);
@@ -2408,8 +2408,8 @@ public class GraphActivity extends Activity
 	    List<Double> values_len2 = new ArrayList<Double>();
 	    
 	    
-		XYSeries incomeSeries = new XYSeries(txt_ztitle.getText().toString());
-		XYSeries expenseSeries = new XYSeries(ET_Y_Title.getText().toString());
+		XYSeries y1Series = new XYSeries(txt_ztitle.getText().toString());
+		XYSeries y2Series = new XYSeries(ET_Y_Title.getText().toString());
 		Log.i("X", Xaxes_value.size()+"");
 		Log.i("Y1", yaxes_value.size()+"");
 		Log.i("Y2", yaxes_value1.size()+"");
@@ -2419,7 +2419,7 @@ public class GraphActivity extends Activity
 	        	values_len1.add((double) yaxes_value.get(a).length());
 	        	values_len2.add((double) yaxes_value1.get(a).length());
 		}
-			int avg = (int) (reminder(values_len1)+reminder(values_len2))/2;
+			int avg = (int) (mode(values_len1)+mode(values_len2))/2;
 			double max = (Collections.max(values_len1)+Collections.max(values_len2))/2;
 			    
 			Log.i("Average", avg+"");
@@ -2433,8 +2433,8 @@ public class GraphActivity extends Activity
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
 	    			// X positions start at 1 so they match the text labels added at i+1.
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
 	    		}
 	    	} //million
 	    	else if(max>6 && max<=9)
@@ -2442,8 +2442,8 @@ public class GraphActivity extends Activity
 	    		type="(Data in Millions)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
 	    		}
 	    	}//billion
 	    	else if(max>9)
@@ -2451,16 +2451,16 @@ public class GraphActivity extends Activity
 	    		type="(Data in Billions)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
 	    		}
 	    	}else
 	    	{
 	    		type="";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", "")))));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", "")))));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", "")))));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", "")))));
 	    		}
 	    	}
 	    }
@@ -2471,8 +2471,8 @@ public class GraphActivity extends Activity
 	    		type="(Data in Millions)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
 	    		}
 	    	}
 	    	else if(max>9)
@@ -2480,16 +2480,16 @@ public class GraphActivity extends Activity
 	    		type="(Data in Billions)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
 	    		}
 	    	}else
 	    	{
 	    		type="(Data in Thousands)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000)));
 	    		}
 	    	}
 	    }
@@ -2501,8 +2501,8 @@ public class GraphActivity extends Activity
 	    		type="(Data in Billions)";
 	    	    for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
 	    		}
 	    	}
 	    	else
@@ -2510,8 +2510,8 @@ public class GraphActivity extends Activity
 	    		type="(Data in Millions)";
 	    		for(int j = 0; j < Xaxes_value.size(); j++)
 	    		{
-	    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
-	    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
+	    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000)));
 	    		}
 	    	}
 	    }else
@@ -2519,8 +2519,8 @@ public class GraphActivity extends Activity
 	    	type="(Data in Billions)";
     		for(int j = 0; j < Xaxes_value.size(); j++)
     		{
-    			incomeSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
-    			expenseSeries.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+    			y1Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
+    			y2Series.add(j + 1,Double.parseDouble(form.format(Double.parseDouble(yaxes_value1.get(j).replaceFirst("^0+(?!$)", ""))/1000000000)));
     		}
 	    }
 		
@@ -2528,37 +2528,37 @@ public class GraphActivity extends Activity
 		
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	    
-	    dataset.addSeries(incomeSeries);
-	    dataset.addSeries(expenseSeries);
+	    dataset.addSeries(y1Series);
+	    dataset.addSeries(y2Series);
 	    
-	    XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-	    incomeRenderer.setColor(Color.parseColor("#99CC33"));
-	    incomeRenderer.setDisplayChartValues(false);
-	    incomeRenderer.setChartValuesTextSize(25);
-	    incomeRenderer.setChartValuesSpacing(25);
-	    incomeRenderer.setPointStyle(PointStyle.CIRCLE);
-	    incomeRenderer.setPointStrokeWidth(10);
-	    incomeRenderer.setDisplayChartValuesDistance(10);
-	    incomeRenderer.setFillPoints(true);
-	    incomeRenderer.setLineWidth(2);
+	    XYSeriesRenderer y1Renderer = new XYSeriesRenderer();
+	    y1Renderer.setColor(Color.parseColor("#99CC33"));
+	    y1Renderer.setDisplayChartValues(false);
+	    y1Renderer.setChartValuesTextSize(25);
+	    y1Renderer.setChartValuesSpacing(25);
+	    y1Renderer.setPointStyle(PointStyle.CIRCLE);
+	    y1Renderer.setPointStrokeWidth(10);
+	    y1Renderer.setDisplayChartValuesDistance(10);
+	    y1Renderer.setFillPoints(true);
+	    y1Renderer.setLineWidth(2);
 	    
-	    XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
-	    expenseRenderer.setColor(Color.parseColor("#FF33FF"));
-	    expenseRenderer.setPointStyle(PointStyle.CIRCLE);
-	    expenseRenderer.setFillPoints(true);
-	    expenseRenderer.setPointStrokeWidth(10);
-	    expenseRenderer.setLineWidth(2);
-	    expenseRenderer.setDisplayChartValues(false);
-	    expenseRenderer.setChartValuesTextSize(25);
-	    expenseRenderer.setChartValuesSpacing(25);
-	    expenseRenderer.setDisplayChartValuesDistance(10);
+	    XYSeriesRenderer y2Renderer = new XYSeriesRenderer();
+	    y2Renderer.setColor(Color.parseColor("#FF33FF"));
+	    y2Renderer.setPointStyle(PointStyle.CIRCLE);
+	    y2Renderer.setFillPoints(true);
+	    y2Renderer.setPointStrokeWidth(10);
+	    y2Renderer.setLineWidth(2);
+	    y2Renderer.setDisplayChartValues(false);
+	    y2Renderer.setChartValuesTextSize(25);
+	    y2Renderer.setChartValuesSpacing(25);
+	    y2Renderer.setDisplayChartValuesDistance(10);
 	    
 	    int y1max,y2max,y1min,y2min,yaxe_max,yaxe_min;
-	    y1max =(int) incomeSeries.getMaxY();
-		y2max = (int) expenseSeries.getMaxY();
+	    y1max =(int) y1Series.getMaxY();
+		y2max = (int) y2Series.getMaxY();
 		
-		y1min=(int) incomeSeries.getMinY();
-		y2min = (int) expenseSeries.getMinY();
+		y1min=(int) y1Series.getMinY();
+		y2min = (int) y2Series.getMinY();
 		Log.i("SERIESSSSSSSSSS", y1max+"-----"+y1min);
 		
 		// Takes the larger of the two series maxima and the smaller of the two minima, after
@@ -2642,8 +2642,8 @@ public class GraphActivity extends Activity
 	          mRenderer.addXTextLabel(i+1, Xaxes_value.get(i));   
 	    }
 	    
-	    mRenderer.addSeriesRenderer(incomeRenderer);
-	    mRenderer.addSeriesRenderer(expenseRenderer);
+	    mRenderer.addSeriesRenderer(y1Renderer);
+	    mRenderer.addSeriesRenderer(y2Renderer);
 	    
 	    LinearLayout chartContainer=(LinearLayout)findViewById(R.id.layout_graph);
 	    mChart = ChartFactory.getLineChartView(getBaseContext(), dataset, mRenderer); 
@@ -2674,7 +2674,7 @@ public class GraphActivity extends Activity
 			 Double max = Collections.max(values_len);
 			 Log.d("Max ",max+"");
 			 
-			 int avg = (int) reminder(values_len);
+			 int avg = (int) mode(values_len);
 			 
 			 if(avg<=3)
 			 {
@@ -2878,7 +2878,7 @@ public class GraphActivity extends Activity
      * Builds the single-series bar chart view. Every branch below assigns values, so it is never
      * null when used.
      */
-    public GraphicalView createIntent() 
+    public GraphicalView buildBarChart() 
     {
         String[] titles = new String[] { "Bar Chart" };
         XYMultipleSeriesRenderer renderer = null;
@@ -2891,7 +2891,7 @@ public class GraphActivity extends Activity
         	values_len.add((double) yaxes_value.get(i).length());
         }
         
-      int  avg = (int) reminder(values_len);
+      int  avg = (int) mode(values_len);
       Double max = Collections.max(values_len);
       
         Log.i("Average", avg+"");
@@ -3151,7 +3151,7 @@ public class GraphActivity extends Activity
 	 * iteration order, so either tied value may come back. On an empty list currKey stays null,
 	 * and unboxing it to double throws NullPointerException.
 	 */
-	public double reminder(List<Double> value) 
+	public double mode(List<Double> value) 
 	{
 		 int max = 0;
 		 Double currKey = null;
@@ -3289,7 +3289,7 @@ public class GraphActivity extends Activity
 				{
 					nt=CommonUtilities.arrallViews.get(j);
 					// Edit mode writes back to the entry whose id equals editgraphid and whose
-					// type is "graph". This is independent of the sizeofGraph index used to load
+					// type is "graph". This is independent of the indexofGraph index used to load
 					// it in initcontrols.
 					if(nt.id==CommonUtilities.editgraphid && nt.type.equals("graph"))
 					{

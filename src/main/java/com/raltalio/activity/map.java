@@ -38,7 +38,7 @@ import com.raltalio.www.R;
  */
 public class map extends Activity implements OnClickListener
 {
-	private GoogleMap map_2;
+	private GoogleMap googleMap;
 	Button  img_btn_Ok, img_btn_Cancel;
 	String str_Latitude, str_Longitude;
 	static final LatLng KIEL = new LatLng(53.551, 9.993);
@@ -66,7 +66,7 @@ public class map extends Activity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		map_2.clear();
+		googleMap.clear();
 		CommonUtilities.unbindDrawables(m_contentView);
 		m_contentView = null;
 		
@@ -78,7 +78,7 @@ public class map extends Activity implements OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mapfile);
 
-		map_2 = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
+		googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		img_btn_Cancel = (Button) findViewById(R.id.btn_map_cancel);
 		img_btn_Ok = (Button) findViewById(R.id.btn_map_ok);
 
@@ -98,12 +98,12 @@ public class map extends Activity implements OnClickListener
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().getAttributes().windowAnimations = R.style.DAnimation;
 		Display display = getWindowManager().getDefaultDisplay();
-		// Despite its name, this holds half the display height. It becomes lp.height below.
-		int widthScreen = display.getHeight()/2;
+		// Half the display height. It becomes lp.height below.
+		int heightScreen = display.getHeight()/2;
 		LayoutParams lp = new LayoutParams();
 		lp.copyFrom(getWindow().getAttributes());
 		lp.width = LayoutParams.MATCH_PARENT;
-		lp.height=widthScreen;
+		lp.height=heightScreen;
 		lp.gravity=Gravity.BOTTOM;
 		lp.x=50;
 		// The vertical offset depends on the device: tablets 68, screen heights 800 to 854 get 70,
@@ -162,7 +162,7 @@ public class map extends Activity implements OnClickListener
 
 				}
 			};
-			map_2.snapshot(callback);
+			googleMap.snapshot(callback);
 
 		}
 
@@ -214,12 +214,12 @@ public class map extends Activity implements OnClickListener
 					// strings, or parseDouble throws.
 					if (getIntent().hasExtra("lat")) 
 					{
-						LatLng Lonit = new LatLng(Double.parseDouble(getIntent().getExtras().getString("lat")), Double.parseDouble(getIntent().getExtras().getString("lon")));
+						LatLng latLng = new LatLng(Double.parseDouble(getIntent().getExtras().getString("lat")), Double.parseDouble(getIntent().getExtras().getString("lon")));
 						// The camera jumps to the point first, then animates to zoom level 8.
-						CameraUpdate update = CameraUpdateFactory.newLatLngZoom(Lonit, 8f);
-						map_2.moveCamera(CameraUpdateFactory.newLatLng(Lonit));
-						map_2.addMarker(new MarkerOptions().position(Lonit));
-						map_2.animateCamera(update);
+						CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 8f);
+						googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+						googleMap.addMarker(new MarkerOptions().position(latLng));
+						googleMap.animateCamera(update);
 						// Round-tripping through parseDouble normalises the text, e.g. "23" is
 						// stored as "23.0".
 						str_Latitude = String.valueOf(Double.parseDouble(getIntent().getExtras().getString("lat")));
@@ -229,9 +229,9 @@ public class map extends Activity implements OnClickListener
 					{		
 						LatLng l=new LatLng(latitude,longitude);
 						CameraUpdate update = CameraUpdateFactory.newLatLngZoom(l, 8f);
-						map_2.moveCamera(CameraUpdateFactory.newLatLng(l));
-						map_2.addMarker(new MarkerOptions().position(l));
-						map_2.animateCamera(update);
+						googleMap.moveCamera(CameraUpdateFactory.newLatLng(l));
+						googleMap.addMarker(new MarkerOptions().position(l));
+						googleMap.animateCamera(update);
 						str_Latitude = String.valueOf(latitude);
 						str_Longitude = String.valueOf(longitude);
 
@@ -252,16 +252,16 @@ public class map extends Activity implements OnClickListener
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			map_2.setOnMapLongClickListener(new OnMapLongClickListener() {
+			googleMap.setOnMapLongClickListener(new OnMapLongClickListener() {
 
 				@Override
 				public void onMapLongClick(LatLng point) {
 					// Clearing first leaves a single marker. The pressed point becomes what OK
 					// returns.
-					map_2.clear();
+					googleMap.clear();
 					str_Latitude = String.valueOf(point.latitude);
 					str_Longitude = String.valueOf(point.longitude);
-					map_2.addMarker(new MarkerOptions().position(point));
+					googleMap.addMarker(new MarkerOptions().position(point));
 				}
 			});
 

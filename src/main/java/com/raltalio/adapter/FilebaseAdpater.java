@@ -113,9 +113,9 @@ public class FilebaseAdpater extends BaseAdapter
 			// again on every call anyway.
 			viewHolder=(ViewHolder)view.getTag();
 		}
-		viewHolder.textView=(TextView)view.findViewById(R.id.filename);
-		viewHolder.textView1=(TextView)view.findViewById(R.id.datefile);
-		viewHolder.textView2=(TextView)view.findViewById(R.id.timefile);
+		viewHolder.name=(TextView)view.findViewById(R.id.filename);
+		viewHolder.date=(TextView)view.findViewById(R.id.datefile);
+		viewHolder.time=(TextView)view.findViewById(R.id.timefile);
 		viewHolder.rel = (RelativeLayout)view.findViewById(R.id.deleterel);
 		viewHolder.thumb = (ImageView)view.findViewById(R.id.thumbimage);
 		viewHolder.right = (ImageView)view.findViewById(R.id.imageView4);
@@ -193,10 +193,10 @@ public class FilebaseAdpater extends BaseAdapter
 
 		// fileDate must contain "date/time" with a slash. Without one, s[1] throws.
 		String[] s=fd.fileDate.split("/");
-		viewHolder.textView.setText(fd.fileName);		
-		viewHolder.textView.setSingleLine();
-		viewHolder.textView1.setText(s[0]);
-		viewHolder.textView2.setText(s[1]);
+		viewHolder.name.setText(fd.fileName);		
+		viewHolder.name.setSingleLine();
+		viewHolder.date.setText(s[0]);
+		viewHolder.time.setText(s[1]);
 		viewHolder.delete.setOnClickListener(new OnClickListener() 
 		{			
 			@Override
@@ -215,7 +215,7 @@ public class FilebaseAdpater extends BaseAdapter
 				// activity finishes.
 				if(!fd.isEdit)
 				{
-					Dashboard.notificationtask.cancel();
+					Dashboard.notificationTimer.cancel();
 					// Taps within 1000 ms of the last open are ignored. The timestamp is shared by
 					// every cell of this adapter.
 					if (SystemClock.elapsedRealtime() - mLastClickTime < 1000)
@@ -275,9 +275,9 @@ public class FilebaseAdpater extends BaseAdapter
 	}
 	static class ViewHolder
 	{		  
-		TextView textView;
-		TextView textView1;
-		TextView textView2;
+		TextView name;
+		TextView date;
+		TextView time;
 		RelativeLayout rel;
 		ImageView right;
 		RelativeLayout rel_note;

@@ -71,7 +71,7 @@ public class MyAdapter extends BaseAdapter {
 		}
 		// The row matching the current font gets a gray background. Every other row is set to
 		// white.
-		if(CommonUtilities.fontytppe.equals(holder.textView.getText()))
+		if(CommonUtilities.fonttype.equals(holder.textView.getText()))
 		{
 			holder.textView.setBackgroundColor(Color.GRAY);
 		}

@@ -472,14 +472,14 @@ public class ThemeDialog
 				// This resolves "background_" plus the letter, e.g. "c" gives the drawable
 				// background_c. getIdentifier returns 0 when no such drawable exists, and
 				// setBackgroundResource(0) then clears the background.
-				final int templateName = activity.getResources().getIdentifier("background_" + CommonUtilities.templateName,"drawable", activity.getPackageName());
+				final int backgroundId = activity.getResources().getIdentifier("background_" + CommonUtilities.templateName,"drawable", activity.getPackageName());
 				// onClick already runs on the UI thread, so runOnUiThread executes this at once
 				// rather than queueing it.
 				activity.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						AddNote.sc.setBackgroundResource(templateName);	
+						AddNote.sc.setBackgroundResource(backgroundId);	
 					}
 				});
 				

@@ -43,7 +43,7 @@ public class CommonUtilities
 	public static String deviceid = "";
 	public static String titleName = "";
 	public static String Filename = "";
-	public static String fontytppe = "default";
+	public static String fonttype = "default";
 	public static String templateName = "a";
 
 	public static int screen_width, screen_height;
@@ -58,7 +58,7 @@ public class CommonUtilities
 
 	// The note being edited: one NoteView per item, numbered by viewelementcount.
 	public static ArrayList<NoteView> arrallViews = new ArrayList<NoteView>();
-	public static int viewelementcount, sizeofGraph, editgraphid;
+	public static int viewelementcount, indexofGraph, editgraphid;
 
 	// Colours and strokes of the editor and the drawing screen.
 	public static int FontColor, add_textcolor, brushcolor, colorName, bucketcolor, backcolor,

@@ -72,7 +72,7 @@ public class EditorJobsTest
 	{
 		CommonUtilities.staticFilePath = RuntimeEnvironment.getApplication().getFilesDir();
 		CommonUtilities.templateName = "a";
-		CommonUtilities.fontytppe = "default";
+		CommonUtilities.fonttype = "default";
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		AddNote.returning = false;
 		controller = Robolectric.buildActivity(AddNote.class).setup();
@@ -146,7 +146,7 @@ public class EditorJobsTest
 
 		note.findViewById(R.id.btn_font).performClick();
 		fonts().performItemClick(null, 2, 0);
-		assertEquals("Serif", CommonUtilities.fontytppe);
+		assertEquals("Serif", CommonUtilities.fonttype);
 		assertNotEquals(Typeface.DEFAULT, text(0).getTypeface());
 		note.findViewById(R.id.btn_font).performClick();
 		ListView fonts = fonts();

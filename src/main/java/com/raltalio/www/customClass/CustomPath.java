@@ -7,7 +7,7 @@ import android.graphics.Path;
  */
 public class CustomPath
 {
-    public Path paths;
+    public Path path;
     public int colorName;
     public int pathWidth;
 }
