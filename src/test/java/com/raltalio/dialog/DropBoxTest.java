@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-/** The Dropbox jobs from Dashboard's Dropbox button, against the stand-in's folder. */
+/** The Dropbox dialog from Dashboard's Dropbox button, against the stand-in's folder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DropBoxTest

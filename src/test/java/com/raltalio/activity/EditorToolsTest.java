@@ -59,10 +59,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The editor's jobs as a user reaches them from AddNote. */
+/** The editor's tools as a user reaches them from AddNote. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorJobsTest
+public class EditorToolsTest
 {
 	private ActivityController<AddNote> controller;
 	private AddNote note;
